@@ -1,0 +1,8 @@
+package animation;
+
+public interface AnimationCallback {
+    /**
+     * Called once a transition ends, with the transition that finished.
+     */
+    void onFinished(ViewTransition animator);
+}

@@ -1,0 +1,32 @@
+package app.adapter;
+
+import android.content.Context;
+
+import com.privevia.assemble.reminder.bean.Calendarer;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
+import app.cache.DiskCache;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class InvalidMultipleSelectionAdapter extends RecyclerSwipeAdapter<Object> {
+
+    private List<Calendarer> mDataset = new ArrayList<>();
+
+    /**
+     * Building the adapter clears any cached "sp_key_multiple_invalid" entry, so a new adapter
+     * never starts from a value stored by an earlier one.
+     */
+    public InvalidMultipleSelectionAdapter(Context context, List<Calendarer> list) {
+        DiskCache diskCache = DiskCache.Holder.INSTANCE;
+        if (diskCache.get("sp_key_multiple_invalid") != null) {
+            diskCache.remove("sp_key_multiple_invalid");
+        }
+    }
+
+    @Override
+    public int getSwipeLayoutResourceId(int position) {
+        return 0;
+    }
+
+}

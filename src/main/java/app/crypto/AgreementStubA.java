@@ -1,0 +1,9 @@
+package app.crypto;
+
+import app.crypto.spi.AgreementBase;
+
+/**
+ * Declares no members; all its behaviour comes from AgreementBase.
+ */
+public class AgreementStubA implements AgreementBase {
+}

@@ -1,0 +1,122 @@
+package com.brilavio.autocue.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import appconfig.ConfigErrorListener;
+import appconfig.ConfigSuccessListener;
+import appconfig.RequestManager;
+
+import com.brilavio.autocue.R;
+
+import common.AppUtils;
+
+import crash.CrashErrorListener;
+import crash.CrashReportCallback;
+import crash.CrashReporter;
+import crash.CrashResponseListener;
+import crash.CrashUploader;
+
+import http.HttpRequest;
+
+import links.PrivacyLinks;
+
+import app.listeners.SplashRunnable;
+
+import privacy.PrivacyPolicyDialog;
+
+import urls.UrlSigner;
+
+import app.user.TrackReporter;
+
+import utils.AppInfoUtils;
+import utils.DeviceInfoUtils;
+import utils.MainHandler;
+import utils.PrefsHelper;
+import utils.StatusBarUtil;
+
+public class SplashActivity extends AppCompatActivity {
+
+	public SplashActivity activity;
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		// Back also ends the whole process, not just this screen.
+		System.exit(0);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_splash);
+		StatusBarUtil.setTransparent(SplashActivity.this);
+		activity = this;
+		RequestManager requestManager = new RequestManager();
+		// The endpoint goes through UrlSigner.sign before the request is built.
+		HttpRequest appConfigReq = new HttpRequest(UrlSigner.sign("http://cms.example/api/appConfig"), 1);
+		String packageName = AppInfoUtils.getPackageName(AppUtils.appContext);
+		appConfigReq.addParam("package", packageName);
+		appConfigReq.addParam("key",  "appConfig");
+		AppUtils.log("package: "+packageName);
+		AppUtils.log("key: "+"appConfig");
+		AppUtils.log("loadAppConfig : " + appConfigReq.build().toString());
+		// Success and failure are handled by the Config listeners, which receive the same
+		// requestManager.
+		requestManager.request(appConfigReq, new ConfigSuccessListener(requestManager), new ConfigErrorListener(requestManager));
+
+		TrackReporter.reportTrack("开屏页");
+
+		//反馈异常
+		if (CrashReporter.instance == null) {
+			CrashReporter.instance = new CrashReporter();
+		}
+		CrashReporter crashReporter = CrashReporter.instance;
+		// A crash report stored in preferences is uploaded only when it is non-empty.
+		String crashInfo = PrefsHelper.getString("sp_name_crash_info", "sp_key_crash_info", "");
+		if (!TextUtils.isEmpty(crashInfo)) {
+			String deviceInfo = DeviceInfoUtils.getDeviceInfo(crashReporter.context);
+			CrashUploader crashUploader = new CrashUploader();
+			String userId = crashReporter.userId;
+			String userPhone = crashReporter.userPhone;
+			CrashReportCallback callback = new CrashReportCallback(crashReporter);
+			HttpRequest crashReq = HttpRequest.forUrl(crashUploader.url);
+			String appPackage = AppInfoUtils.getPackageName(AppUtils.appContext);
+			String appName = AppInfoUtils.getAppName(AppUtils.appContext);
+			String versionCode = String.valueOf(AppInfoUtils.getVersionCode(AppUtils.appContext));
+			String versionName = AppInfoUtils.getVersionName(AppUtils.appContext);
+			crashReq.addParam("user_id", userId);
+			crashReq.addParam("user_phone", userPhone);
+			crashReq.addParam("app_package", appPackage);
+			crashReq.addParam("app_name", appName);
+			crashReq.addParam("version_code", versionCode);
+			crashReq.addParam("version_name", versionName);
+			crashReq.addParam("device_info", deviceInfo);
+			crashReq.addParam("crash_info", crashInfo);
+			crashUploader.request(crashReq, new CrashResponseListener(crashUploader), new CrashErrorListener(crashUploader, callback));
+		}
+
+		// Nothing moves past the splash until the privacy policy is agreed. With "is_agree" set,
+		// SplashRunnable runs after 1500 ms; otherwise the consent dialog is shown.
+		if (AppUtils.appContext.getSharedPreferences("privacy_policy", MODE_PRIVATE).getBoolean("is_agree", false)) {
+			MainHandler.getInstance().postDelayed(new SplashRunnable(this), 1500);
+		} else {
+			if (agreementDialog == null) {
+				// Double-checked creation, so the dialog is built once per activity instance and
+				// reused if this branch runs again.
+				synchronized (SplashActivity.class) {
+					if (agreementDialog == null) {
+						agreementDialog = new PrivacyPolicyDialog(SplashActivity.this, "不同意", "http://cms.example/content/page?id=226", PrivacyLinks.privacyUrl, new PrivacyPolicyDialog.PrivacyPolicyListener() {
+						});
+					}
+				}
+			}
+			// Not cancelable, so back or an outside touch cannot dismiss it without a choice.
+			agreementDialog.setCancelable(false);
+			agreementDialog.show();
+		}
+	}
+
+	public PrivacyPolicyDialog agreementDialog;
+}

@@ -1,0 +1,37 @@
+package com.privevia.user.login.ui;
+
+import listeners.LoginHelper;
+
+import app.user.UserStore;
+import com.privevia.user.api.domain.UserDO;
+
+import util.ToastUtil;
+
+import network.HttpRequester;
+
+public class LoginV3ErrorFirstCallback implements HttpRequester.RequestCallback {
+
+    public final LoginV3Activity activity;
+
+    public LoginV3ErrorFirstCallback(LoginV3Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override public void onFailure(int code, String message) {
+        ToastUtil.showMessage(message);
+        activity.loadingDialog.dismiss();
+    }
+
+    @Override public void onSuccess(Object data) {
+        UserDO user = (UserDO) data;
+        activity.loadingDialog.dismiss();
+        ToastUtil.showMessage("登录成功");
+        UserStore.saveUser(user);
+        UserStore.saveLoginPage(1);  // 记住页面
+        activity.finish();
+        LoginV3Activity.OnLoginListener listener = LoginV3Activity.activityRef;
+        if (listener != null) {
+            ((LoginHelper.LoginSuccessListener) listener).onLoginSuccess();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.privevia.user.login.ui;
+
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.brilavio.autocue.R;
+
+import util.ActivityUtil;
+
+import listener.ResetStep1BackListener;
+import listener.ResetStep1ConfirmListener;
+
+public class ResetLoginPasswordStep1Activity extends AppCompatActivity {
+
+    public ResetLoginPasswordStep1Activity activity;
+    public EditText phoneEdit;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reset_login_password_step1);
+        ActivityUtil.setup(this);
+
+        activity = this;
+        findViewById(R.id.iv_back).setOnClickListener(new ResetStep1BackListener(this));
+        phoneEdit = findViewById(R.id.et_phone);
+        findViewById(R.id.btn_reset).setOnClickListener(new ResetStep1ConfirmListener(this));
+    }
+}

@@ -1,0 +1,58 @@
+package com.privevia.user.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.privevia.assemble.image.ImageUtil;
+import com.privevia.user.api.domain.TuokeBannerDO;
+import com.bumptech.glide.Glide;
+import com.brilavio.autocue.R;
+
+import java.util.Objects;
+
+/**
+ * Shows one banner's detail image. The view is built once and handed back again on later
+ * onCreateView calls.
+ */
+public class TuokeBannerDetailFragment extends Fragment {
+
+    public View rootView;
+    public TuokeBannerDO banner;
+    public ImageView bannerImage;
+
+    public TuokeBannerDetailFragment(TuokeBannerDO banner) {
+        this.banner = banner;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // rootView is kept across view recreation, so inflating and loading the image happen only
+        // the first time.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_tuoke_banner_detail, container, false);
+            bannerImage = rootView.findViewById(R.id.iv_banner_detail);
+
+            // 加载图片
+            ImageUtil util = ImageUtil.getInstance();
+            Context context = getContext();
+            // banner is set only through the constructor and must be non-null by the time the view
+            // is first created.
+            String imgDetail = banner.getImg_detail();
+            Objects.requireNonNull(util.imageLoader);
+            Glide.with(context).load(imgDetail).into(bannerImage);
+
+        }
+
+
+        return rootView;
+
+    }
+
+
+}

@@ -1,0 +1,57 @@
+package hex;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+/**
+ * A class providing Hex encoding
+ */
+public class HexCodec
+{
+
+    /**
+     * Always a HexByteEncoder, which is what makes the cast in encodeRange hold.
+     */
+    public static final ByteEncoder encoder = new HexByteEncoder();
+
+    /**
+     * encode the input data producing a Hex encoded byte array.
+     *
+     * @param data the array of bytes to encode
+     *
+     * @return a byte array containing the Hex encoded data.
+     */
+    public static byte[] encode(byte[] data)
+    {
+        // A null array throws NullPointerException here. An empty array gives an empty result.
+        return encodeRange(data, 0, data.length);
+    }
+
+    /**
+     * encode the input data producing a Hex encoded byte array.
+     *
+     * @param data  the array of bytes to encode
+     *
+     * @return a byte array containing the Hex encoded data.
+     */
+    public static byte[] encodeRange(byte[] data, int off, int len)
+    {
+        // Hex output is two bytes per input byte, so encoding 3 bytes gives 6.
+        ByteArrayOutputStream bOut = new ByteArrayOutputStream();
+
+        try
+        {
+            ((HexByteEncoder) encoder).encodeTo(data, off, len, bOut);
+        }
+        catch (IOException e)
+        {
+            // Writing to an in-memory stream gives the only IOException path. It is rethrown
+            // unchecked so callers need no try block.
+            throw new RuntimeException("exception encoding Hex string: " + e);
+        }
+
+        return bOut.toByteArray();
+
+
+    }
+}
