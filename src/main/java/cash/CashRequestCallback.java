@@ -4,7 +4,7 @@ import util.ToastUtil;
 
 import widget.LoadingDialog;
 
-import net.HttpRequester;
+import network.HttpRequester;
 
 public class CashRequestCallback implements HttpRequester.RequestCallback<Object> {
     public final CashRequestDialog dialog;
@@ -20,13 +20,13 @@ public class CashRequestCallback implements HttpRequester.RequestCallback<Object
         // Dismissed on both paths so the spinner never stays up after a response.
         loadingDialog.dismiss();
         // The request dialog stays open on failure so the entered data can be resent.
-        ToastUtil.showMessage(message);
+        ToastUtil.show(message);
     }
 
     @Override
     public void onSuccess(Object response) {
         loadingDialog.dismiss();
         dialog.dismiss();
-        ToastUtil.showMessage("申请提现成功");
+        ToastUtil.show("申请提现成功");
     }
 }

@@ -25,7 +25,7 @@ import widget.LoadingDialog;
 import http.HttpRequest;
 
 import net.FailureCallbackWrapper;
-import net.HttpRequester;
+import network.HttpRequester;
 import net.SuccessCallbackWrapper;
 
 import app.user.UserStore;

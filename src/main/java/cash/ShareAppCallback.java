@@ -12,7 +12,7 @@ import util.ToastUtil;
 
 import java.util.List;
 
-import net.HttpRequester;
+import network.HttpRequester;
 
 public class ShareAppCallback implements HttpRequester.RequestCallback {
     public final ShareAppFragment fragment;
@@ -24,7 +24,7 @@ public class ShareAppCallback implements HttpRequester.RequestCallback {
     @Override
     public void onFailure(int code, String str) {
         fragment.loadingDialog.dismiss();
-        ToastUtil.showMessage(str);
+        ToastUtil.show(str);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ShareAppCallback implements HttpRequester.RequestCallback {
         UserShareDO userShareDO = (UserShareDO) response;
         fragment.loadingDialog.dismiss();
         if (userShareDO == null) {
-            ToastUtil.showMessage("系统异常");
+            ToastUtil.show("系统异常");
             return;
         }
         ShareAppFragment fragment = this.fragment;

@@ -4,13 +4,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import util.AppUtils;
+import common.AppUtils;
 
 import com.privevia.assemble.permission.guide.DefaultGuideActivity;
 import com.privevia.assemble.permission.guide.HuaweiGuideActivity;
 import com.privevia.assemble.permission.guide.VivoGuideActivity;
 
-import toast.ToastUtil;
+import util.ToastUtil;
 
 /**
  * Opens a device settings screen by trying each component of a table in turn, falling back to a

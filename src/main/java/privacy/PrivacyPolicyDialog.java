@@ -19,7 +19,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import common.ClickThrottle;
+import util.ClickThrottle;
+import common.AppUtils;
 
 import app.listeners.SplashRunnable;
 
@@ -30,7 +31,7 @@ import com.brilavio.autocue.ui.SplashActivity;
 import com.brilavio.autocue.ui.SplashActivity.PrivacyAgreeListener;
 
 import util.MainHandler;
-import util.PreferenceUtil;
+import util.PrefsHelper;
 
 import java.util.Objects;
 
@@ -121,9 +122,9 @@ public class PrivacyPolicyDialog extends Dialog {
                 activity.privacyPolicyDialog.dismiss();
                 // The agreement is stored before MyApp.init() runs, and the splash continues 1.5 s
                 // later on the main handler.
-                PreferenceUtil.putBoolean("privacy_policy", "is_agree", true);
+                PrefsHelper.putBoolean("privacy_policy", "is_agree", true);
                 MyApp.init();
-                MainHandler.get().postDelayed(new SplashRunnable(activity), 1500L);
+                MainHandler.getHandler().postDelayed(new SplashRunnable(activity), 1500L);
             }
         });
     }
@@ -139,7 +140,7 @@ public class PrivacyPolicyDialog extends Dialog {
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // The 24 dp side padding keeps the MATCH_PARENT width off the screen edges.
-        getWindow().getDecorView().setPadding(ClickThrottle.dpToPx(24), 0, ClickThrottle.dpToPx(24), 0);
+        getWindow().getDecorView().setPadding(AppUtils.dpToPx(24), 0, AppUtils.dpToPx(24), 0);
         // The changed attributes only take effect once they are set back on the window.
         getWindow().setAttributes(layoutParams);
     }

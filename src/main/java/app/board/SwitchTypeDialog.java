@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.dialog.PromptDialog;
+import dialog.AlertDialogBuilder;
 import app.floatwindow.FloatPermission;
 import app.floatwindow.FloatWordsWindow;
 import app.listeners.OpenPermissionListener;
@@ -27,7 +27,7 @@ import com.brilavio.autocue.ui.WordsAddActivity;
 
 import java.util.Objects;
 
-import util.AppUtils;
+import common.AppUtils;
 
 /**
  * Offers two ways to show the words: a floating window or the board screen. Both clicks cast
@@ -63,7 +63,7 @@ public class SwitchTypeDialog extends Dialog {
                         FloatWordsWindow.show(activity.context, activity.autocueWordsDO);
                     } else {
                         // Ask the user to grant the floating window permission
-                        PromptDialog dialog = new PromptDialog(callback.owner.activity.context);
+                        AlertDialogBuilder dialog = new AlertDialogBuilder(callback.owner.activity.context);
                         dialog.title = "悬浮窗权限";
                         dialog.message = "此功能需打开悬浮窗权限，点击【去打开】，找到本APP，打开悬浮窗权限即可！";
                         OpenPermissionListener openListener = new OpenPermissionListener(callback);

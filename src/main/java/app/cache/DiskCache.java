@@ -2,7 +2,7 @@ package app.cache;
 
 import android.content.Context;
 
-import app.util.AppUtils;
+import common.AppUtils;
 
 import com.privevia.assemble.security.HashUtil$HashType;
 
@@ -23,13 +23,15 @@ import java.security.NoSuchAlgorithmException;
 //磁盘文件缓存
 public class DiskCache{
 
+	public static final DiskCache INSTANCE = Holder.INSTANCE;
+
 	public String cacheDir;
 
 	/**
 	 * The options argument is never read. Entries are placed under the app cache directory.
 	 */
 	public DiskCache(CacheOptions options) {
-		Context context = AppUtils.context;
+		Context context = AppUtils.appContext;
 		String cachePath = context.getCacheDir().getPath() + File.pathSeparator + "SERIAL_CACHE";
 		AppUtils.log("cachePath:" + cachePath);
 		try {
@@ -184,6 +186,6 @@ public class DiskCache{
 	 * accessed.
 	 */
 	public static class Holder {
-		public static final DiskCache instance = new DiskCache(null);
+		public static final DiskCache INSTANCE = new DiskCache(null);
 	}
 }

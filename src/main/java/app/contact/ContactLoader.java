@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
-import app.permission.PermissionRequestDialog;
+import permission.PermissionRequestDialog;
 import app.util.AppUtils;
 import app.util.CapacityUtil;
 import app.util.LetterTable;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.cache.DiskCache;
 
-import util.AppUtils;
+import common.AppUtils;
 
 import com.brilavio.autocue.R;
 import com.brilavio.autocue.api.AutocueWordsDO;
@@ -23,7 +23,7 @@ import com.brilavio.autocue.app.MyApp;
 import com.brilavio.autocue.cache.BoardParams;
 import com.brilavio.autocue.ui.view.AutoScrollView;
 
-import toast.ToastUtil;
+import util.ToastUtil;
 
 public class FloatBoardWindow2 extends FloatWindow implements View.OnClickListener {
 

@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
  * show and hide hooks; shown keeps the view from being added twice.
  */
 public abstract class FloatWindow {
-    public final WindowManager windowManager = (WindowManager) AppUtils.context.getSystemService(Context.WINDOW_SERVICE);
+    public final WindowManager windowManager = (WindowManager) AppUtils.appContext.getSystemService(Context.WINDOW_SERVICE);
     public final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
     public View view;
 

@@ -1,11 +1,11 @@
 package app.user;
 
 import app.http.ErrorCallbackAdapter;
-import app.http.HttpRequest;
-import app.http.HttpRequester;
+import http.HttpRequest;
+import network.HttpRequester;
 import app.http.SuccessCallbackAdapter;
-import app.prefs.AppInfoUtils;
-import app.util.AppUtils;
+import util.AppInfoUtils;
+import common.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,7 +24,7 @@ public class TrackReporter {
         final HttpRequester httpRequester = new HttpRequester();
         HttpRequester.RequestCallback callback = new HttpRequester.RequestCallback() {
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 AppUtils.log("addUserTrack error:" + msg);
             }
 
@@ -48,7 +48,7 @@ public class TrackReporter {
         request.addParam("user_vip", String.valueOf(UserStore.getUser().vip));
         request.addParam("track_type", trackType);
         request.addParam("track_time", trackTime);
-        request.addParam("app_package", AppInfoUtils.getAppPackage(AppUtils.context));
+        request.addParam("app_package", AppInfoUtils.getPackageName(AppUtils.appContext));
 
         request.build();
         httpRequester.request(request, new SuccessCallbackAdapter(httpRequester),

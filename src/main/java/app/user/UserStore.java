@@ -3,8 +3,8 @@ package app.user;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.prefs.PrefsHelper;
-import app.util.AppUtils;
+import util.PrefsHelper;
+import common.AppUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.privevia.user.api.domain.UserDO;
@@ -38,7 +38,7 @@ public class UserStore {
 	 * synchronously.
 	 */
 	public static void saveLoginPage(int loginPageIndex) {
-        SharedPreferences sp = AppUtils.context.getSharedPreferences("sp_name_user_login_info", Context.MODE_PRIVATE);
+        SharedPreferences sp = AppUtils.appContext.getSharedPreferences("sp_name_user_login_info", Context.MODE_PRIVATE);
         sp.edit().putInt("login_page", loginPageIndex).commit();
     }
 

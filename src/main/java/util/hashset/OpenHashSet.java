@@ -1,6 +1,6 @@
 package util.hashset;
 
-import util.CapacityUtil;
+import common.CapacityUtil;
 
 /**
  * Open addressing with linear probing. A null slot means empty, so null elements cannot be added.

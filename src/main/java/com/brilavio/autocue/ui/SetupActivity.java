@@ -23,10 +23,10 @@ import login.LoginLauncher;
 
 import app.user.UserStore;
 
-import utils.AppInfoUtils;
-import utils.ClipboardUtil;
-import utils.PrefsHelper;
-import utils.ToastUtil;
+import util.AppInfoUtils;
+import util.ClipboardUtil;
+import util.PrefsHelper;
+import util.ToastUtil;
 
 public class SetupActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -73,7 +73,7 @@ public class SetupActivity extends AppCompatActivity implements View.OnClickList
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
-					ClipboardUtil.copyText(activity, kefu);
+					ClipboardUtil.copy(activity, kefu);
 					ToastUtil.showLong("微信号已复制，请打开微信APP进行添加好友");
 					AppInfoUtils.openWeChat(activity);
 				}

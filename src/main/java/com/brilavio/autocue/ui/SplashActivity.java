@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import appconfig.ConfigErrorListener;
 import appconfig.ConfigSuccessListener;
-import appconfig.RequestManager;
+import network.HttpRequester;
 
 import com.brilavio.autocue.R;
 
@@ -15,7 +15,7 @@ import common.AppUtils;
 
 import crash.CrashErrorListener;
 import crash.CrashReportCallback;
-import crash.CrashReporter;
+import crash.CrashHandler;
 import crash.CrashResponseListener;
 import crash.CrashUploader;
 
@@ -27,15 +27,15 @@ import app.listeners.SplashRunnable;
 
 import privacy.PrivacyPolicyDialog;
 
-import urls.UrlSigner;
+import urls.UrlUtil;
 
 import app.user.TrackReporter;
 
-import utils.AppInfoUtils;
+import util.AppInfoUtils;
 import utils.DeviceInfoUtils;
-import utils.MainHandler;
-import utils.PrefsHelper;
-import utils.StatusBarUtil;
+import util.MainHandler;
+import util.PrefsHelper;
+import util.StatusBarUtil;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -53,9 +53,9 @@ public class SplashActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_splash);
 		StatusBarUtil.setTransparent(SplashActivity.this);
 		activity = this;
-		RequestManager requestManager = new RequestManager();
+		HttpRequester requestManager = new HttpRequester();
 		// The endpoint goes through UrlSigner.sign before the request is built.
-		HttpRequest appConfigReq = new HttpRequest(UrlSigner.sign("http://cms.example/api/appConfig"), 1);
+		HttpRequest appConfigReq = new HttpRequest(UrlUtil.format("http://cms.example/api/appConfig"), 1);
 		String packageName = AppInfoUtils.getPackageName(AppUtils.appContext);
 		appConfigReq.addParam("package", packageName);
 		appConfigReq.addParam("key",  "appConfig");
@@ -69,17 +69,17 @@ public class SplashActivity extends AppCompatActivity {
 		TrackReporter.reportTrack("开屏页");
 
 		//反馈异常
-		if (CrashReporter.instance == null) {
-			CrashReporter.instance = new CrashReporter();
+		if (CrashHandler.instance == null) {
+			CrashHandler.instance = new CrashHandler();
 		}
-		CrashReporter crashReporter = CrashReporter.instance;
+		CrashHandler crashReporter = CrashHandler.instance;
 		// A crash report stored in preferences is uploaded only when it is non-empty.
 		String crashInfo = PrefsHelper.getString("sp_name_crash_info", "sp_key_crash_info", "");
 		if (!TextUtils.isEmpty(crashInfo)) {
 			String deviceInfo = DeviceInfoUtils.getDeviceInfo(crashReporter.context);
 			CrashUploader crashUploader = new CrashUploader();
 			String userId = crashReporter.userId;
-			String userPhone = crashReporter.userPhone;
+			String userPhone = crashReporter.phone;
 			CrashReportCallback callback = new CrashReportCallback(crashReporter);
 			HttpRequest crashReq = HttpRequest.forUrl(crashUploader.url);
 			String appPackage = AppInfoUtils.getPackageName(AppUtils.appContext);
@@ -100,7 +100,7 @@ public class SplashActivity extends AppCompatActivity {
 		// Nothing moves past the splash until the privacy policy is agreed. With "is_agree" set,
 		// SplashRunnable runs after 1500 ms; otherwise the consent dialog is shown.
 		if (AppUtils.appContext.getSharedPreferences("privacy_policy", MODE_PRIVATE).getBoolean("is_agree", false)) {
-			MainHandler.getInstance().postDelayed(new SplashRunnable(this), 1500);
+			MainHandler.getHandler().postDelayed(new SplashRunnable(this), 1500);
 		} else {
 			if (agreementDialog == null) {
 				// Double-checked creation, so the dialog is built once per activity instance and

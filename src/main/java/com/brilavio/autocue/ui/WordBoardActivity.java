@@ -25,8 +25,8 @@ import app.listeners.BoardOptionsClickListener;
 import app.listeners.BoardPlayClickListener;
 import app.listeners.BoardToggleClickListener;
 
-import utils.StatusBarUtil;
-import utils.ToastUtil;
+import util.StatusBarUtil;
+import util.ToastUtil;
 
 public class WordBoardActivity extends AppCompatActivity {
 
@@ -83,7 +83,7 @@ public class WordBoardActivity extends AppCompatActivity {
         // applyBoardParams never runs with null words.
         if (words == null || TextUtils.isEmpty(words.getWords())){
             finish();
-            ToastUtil.showShort("台本内容为空");
+            ToastUtil.show("台本内容为空");
             return;
         }
         rootLayout = findViewById(R.id.root_layout);

@@ -19,11 +19,11 @@ import app.listeners.AddWordsListener;
 import app.listeners.AiCreateClickListener;
 import app.listeners.WordsAddButtonListener;
 
-import loading.LoadingDialog;
+import widget.LoadingDialog;
 
 import login.LoginLauncher;
 
-import utils.ToastUtil;
+import util.ToastUtil;
 
 public class WordsAddActivity extends AppCompatActivity {
 	public static final int defaultCode = 0;
@@ -107,7 +107,7 @@ public class WordsAddActivity extends AppCompatActivity {
 		if (TextUtils.isEmpty(words)){
 			// The loading dialog is already showing, so it must be dismissed before returning.
 			loadingDialog.dismiss();
-			ToastUtil.showShort("请输入台本");
+			ToastUtil.show("请输入台本");
 			return;
 		}
 		// editingWords is assigned before the add request, so any later save from this screen
@@ -124,13 +124,13 @@ public class WordsAddActivity extends AppCompatActivity {
 					// On failure the server message is shown as given; editingWords keeps the new
 					// title and body either way.
 					loadingDialog.dismiss();
-					ToastUtil.showShort(message);
+					ToastUtil.show(message);
 				}
 
 				@Override
 				public void onSuccess(Object result) {
 					loadingDialog.dismiss();
-					ToastUtil.showShort("台本已新增");
+					ToastUtil.show("台本已新增");
 				}
 			});
 		}else {
@@ -141,13 +141,13 @@ public class WordsAddActivity extends AppCompatActivity {
 				@Override
 				public void onFial(int code, String message) {
 					loadingDialog.dismiss();
-					ToastUtil.showShort(message);
+					ToastUtil.show(message);
 				}
 
 				@Override
 				public void onSuccess(Object result) {
 					loadingDialog.dismiss();
-					ToastUtil.showShort("台本已保存");
+					ToastUtil.show("台本已保存");
 				}
 			});
 		}

@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.brilavio.autocue.R;
 
-import i0.StatusBarUtil;
+import util.StatusBarUtil;
 
-import l0.LoadingDialog;
+import widget.LoadingDialog;
 
 public class VideoPlayActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.brilavio.autocue.R;
 
-import i0.StatusBarUtil;
+import util.StatusBarUtil;
 
 /**
  * All tappable rows and labels on this screen share this activity's single onClick handler.

@@ -25,7 +25,7 @@ import com.brilavio.autocue.R;
 
 import app.user.UserStore;
 
-import app.AppUtils;
+import common.AppUtils;
 
 import cash.CashRequestDialog;
 import cash.KefuClickListener;
@@ -38,7 +38,7 @@ import util.ToastUtil;
 
 import widget.LoadingDialog;
 
-import net.UrlBuilder;
+import urls.UrlUtil;
 
 import network.HttpRequester;
 import network.ShareFailCallback;
@@ -69,7 +69,7 @@ public class ShareAppFragment extends Fragment implements View.OnClickListener {
         super.onViewCreated(view, savedInstanceState);
         user = UserStore.getUser();
         if(user == null){
-            ToastUtil.showShort("请先登录！");
+            ToastUtil.show("请先登录！");
             return;
         }
         rootView.findViewById(R.id.iv_kefu).setOnClickListener(new KefuClickListener(this));
@@ -122,10 +122,10 @@ public class ShareAppFragment extends Fragment implements View.OnClickListener {
         String phone = String.valueOf(user.getPhone());
         HttpRequester requester = new HttpRequester();
         ShareAppCallback callback = new ShareAppCallback(this);
-        HttpRequest request = new HttpRequest(UrlBuilder.build("http://api.example/user/fetchUserShare"),2);
+        HttpRequest request = new HttpRequest(UrlUtil.format("http://api.example/user/fetchUserShare"),2);
         request.addParam("user_id",useId);
         request.addParam("user_phone",phone);
-        request.addParam("app_package", AppInfoUtils.getPackageName(AppUtils.context));
+        request.addParam("app_package", AppInfoUtils.getPackageName(AppUtils.appContext));
         request.build();
         ShareSuccessCallback successCallback = new ShareSuccessCallback(requester);
         ShareFailCallback failCallback = new ShareFailCallback(requester,callback);

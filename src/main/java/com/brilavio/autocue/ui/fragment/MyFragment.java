@@ -21,8 +21,8 @@ import com.brilavio.autocue.R;
 import com.brilavio.autocue.ui.SetupActivity;
 
 import app.user.UserStore;
-import alert.AlertDialogBuilder;
-import config.PrivacyLinks;
+import dialog.AlertDialogBuilder;
+import links.PrivacyLinks;
 import login.LoginLauncher;
 import util.AppInfoUtils;
 import util.ClipboardUtil;
@@ -136,7 +136,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             String url = "http://cms.vendor.example/content/page?id=226";
             H5WebviewActivity.start(getContext(), url);
         } else if (v.getId() == R.id.ll_user_privacy) {
-            H5WebviewActivity.start(getContext(), PrivacyLinks.PRIVACY_URL);
+            H5WebviewActivity.start(getContext(), PrivacyLinks.privacyUrl);
         } else if (v.getId() == R.id.ll_kefu) {
             // One stored value serves as both the WeChat id to copy and the number to dial. It
             // reads as an empty string when nothing is stored.
@@ -151,7 +151,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                     dialog.dismiss();
                     //剪贴板
                     ClipboardUtil.copy(getActivity(), kefu);
-                    ToastUtil.showToast("微信号已复制，请打开微信APP进行添加好友");
+                    ToastUtil.show("微信号已复制，请打开微信APP进行添加好友");
                     AppInfoUtils.openWeChat(getContext());
                 }
             };

@@ -27,7 +27,7 @@ import com.brilavio.autocue.ui.WordBoardActivity;
 import com.brilavio.autocue.ui.WordsAddActivity;
 
 import app.user.UserStore;
-import alert.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 import app.floatwindow.FloatBoardWindow2;
 import app.floatwindow.FloatWindow;
 import login.LoginLauncher;

@@ -24,7 +24,7 @@ import common.AppUtils;
 
 import com.brilavio.autocue.R;
 
-import utils.AppInfoUtils;
+import util.AppInfoUtils;
 
 /**
  * Text guide for enabling auto-start. It shows the app name and icon plus brand-specific steps;

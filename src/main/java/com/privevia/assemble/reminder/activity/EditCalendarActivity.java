@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import util.ClickThrottle;
 
-import util.AppUtils;
+import common.AppUtils;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;

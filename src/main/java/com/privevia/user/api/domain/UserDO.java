@@ -1,6 +1,6 @@
 package com.privevia.user.api.domain;
 
-import b.AppUtils;
+import common.AppUtils;
 
 import java.io.Serializable;
 

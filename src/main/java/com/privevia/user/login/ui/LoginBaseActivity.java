@@ -20,10 +20,10 @@ import com.mobile.auth.gatewayauth.AuthRegisterXmlConfig;
 import com.mobile.auth.gatewayauth.AuthUIConfig;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 
-import app.AppContextHolder;
+import common.AppUtils;
 import util.StatusBarUtil;
 import util.ToastUtil;
-import loading.LoadingDialog;
+import widget.LoadingDialog;
 import onekey.OneKeyAuthListener;
 import onekey.OneKeyLayoutListener;
 import onekey.OneKeyLoginParams;
@@ -140,7 +140,7 @@ public class LoginBaseActivity extends BaseActivity {
 					oneKeyLogin.authListener = authListener;
 					// Built on the application context rather than this activity, which is
 					// finished at the end of this click.
-					oneKeyLogin.authHelper = PhoneNumberAuthHelper.getInstance(AppContextHolder.appContext, authListener);
+					oneKeyLogin.authHelper = PhoneNumberAuthHelper.getInstance(AppUtils.appContext, authListener);
 					oneKeyLogin.authHelper.getReporter().setLoggerEnable(true);
 					oneKeyLogin.authHelper.setAuthSDKInfo(authSdkInfo);
 					// Earlier registrations are cleared first, so only the layout added below

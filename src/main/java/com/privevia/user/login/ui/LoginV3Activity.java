@@ -16,27 +16,27 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.LoginSuccessListener;
 
 import common.AppUtils;
-import common.ClickThrottle;
+import util.ClickThrottle;
 
 import com.privevia.assemble.base.H5WebviewActivity;
 import com.brilavio.autocue.R;
 
 import crypto.EncryptUtils;
 
-import utils.AppInfoUtils;
+import util.AppInfoUtils;
 import utils.DeviceInfoUtils;
-import utils.StatusBarUtil;
-import utils.ToastUtil;
+import util.StatusBarUtil;
+import util.ToastUtil;
 
 import dialog.AlertDialogBuilder;
 
-import loading.LoadingDialog;
+import widget.LoadingDialog;
 
 import http.HttpRequest;
 
-import url.UrlUtils;
+import urls.UrlUtil;
 
-import net.HttpRequester;
+import network.HttpRequester;
 import net.PasswordLoginFailureHandler;
 import net.PasswordLoginSuccessHandler;
 import net.RegisterFailureHandler;
@@ -167,7 +167,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override // net.HttpRequester.RequestCallback
-            public void onError(int code, String message) {
+            public void onFailure(int code, String message) {
                 ToastUtil.show(message);
                 btn.setClickable(true);
             }
@@ -214,7 +214,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
                 this.loadingDialog.show();
                 HttpRequester requester = new HttpRequester();
                 LoginV3ErrorFirstCallback callback = new LoginV3ErrorFirstCallback(this);
-                HttpRequest request = new HttpRequest(UrlUtils.resolve("http://api.userhub.example/user/loginBySmsV4"), 2);
+                HttpRequest request = new HttpRequest(UrlUtil.format("http://api.userhub.example/user/loginBySmsV4"), 2);
                 String deviceInfo = DeviceInfoUtils.getDeviceInfo(AppUtils.appContext);
                 AppUtils.log("deviceInfo:" + deviceInfo);
                 String phoneEncrypt = EncryptUtils.encrypt(phone2);
@@ -328,7 +328,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
                 String appNameEncrypt2 = EncryptUtils.encrypt(AppInfoUtils.getAppName(AppUtils.appContext));
                 String channelEncrypt2 = EncryptUtils.encrypt(AppInfoUtils.getChannel(AppUtils.appContext));
                 String deviceInfoEncrypt2 = EncryptUtils.encrypt(deviceInfo2);
-                HttpRequest request2 = new HttpRequest(UrlUtils.resolve("http://api.userhub.example/user/loginByPhonePassV4"), 2);
+                HttpRequest request2 = new HttpRequest(UrlUtil.format("http://api.userhub.example/user/loginByPhonePassV4"), 2);
                 request2.addParam("phone_encrypt", phoneEncrypt2);
                 request2.addParam("password_encrypt", passwordEncrypt);
                 request2.addParam("app_package_encrypt", packageEncrypt2);

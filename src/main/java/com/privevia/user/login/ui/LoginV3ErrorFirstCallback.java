@@ -18,14 +18,14 @@ public class LoginV3ErrorFirstCallback implements HttpRequester.RequestCallback 
     }
 
     @Override public void onFailure(int code, String message) {
-        ToastUtil.showMessage(message);
+        ToastUtil.show(message);
         activity.loadingDialog.dismiss();
     }
 
     @Override public void onSuccess(Object data) {
         UserDO user = (UserDO) data;
         activity.loadingDialog.dismiss();
-        ToastUtil.showMessage("登录成功");
+        ToastUtil.show("登录成功");
         UserStore.saveUser(user);
         UserStore.saveLoginPage(1);  // 记住页面
         activity.finish();

@@ -20,14 +20,14 @@ public class LoginV3FailureCallback implements HttpRequester.RequestCallback {
     @Override
     public void onFailure(int code, String message) {
         activity.loadingDialog.dismiss();
-        ToastUtil.showMessage(message);
+        ToastUtil.show(message);
     }
 
     @Override
     public void onSuccess(Object data) {
         UserDO user = (UserDO) data;
         activity.loadingDialog.dismiss();
-        ToastUtil.showMessage("登录成功");
+        ToastUtil.show("登录成功");
         UserStore.saveUser(user);
         UserStore.saveLoginPage(2);  // 记住页面
         activity.finish();

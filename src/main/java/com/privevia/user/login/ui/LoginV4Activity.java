@@ -19,20 +19,19 @@ import api.ErrorResponseHandler;
 import api.RegisterResponseHandler;
 import api.UserApi;
 
-import core.ClickGuard;
-import core.Global;
-import core.Logger;
+import util.ClickThrottle;
+import common.AppUtils;
 
-import crypto.EncryptUtil;
+import crypto.EncryptUtils;
 
 import http.HttpRequest;
 
-import popup.TipDialog;
+import dialog.AlertDialogBuilder;
 
-import util.ActivityUtil;
-import util.AppInfoUtil;
-import util.DeviceUtil;
-import util.SpUtil;
+import util.StatusBarUtil;
+import util.AppInfoUtils;
+import utils.DeviceInfoUtils;
+import util.PrefsHelper;
 import util.ToastUtil;
 
 import widget.LoadingDialog;
@@ -74,7 +73,7 @@ public class LoginV4Activity extends AppCompatActivity implements View.OnClickLi
         } else if (v.getId() == R.id.tv_forget_password) {
             activity.startActivity(new Intent(activity, ResetLoginPasswordStep1Activity.class));
         } else if (v.getId() == R.id.btn_login_password) {  //手机+密码登录
-            if (ClickGuard.isFastClick()) {
+            if (ClickThrottle.isFastClick()) {
                 ToastUtil.show("不允许快速点击");
                 return;
             }
@@ -116,7 +115,7 @@ public class LoginV4Activity extends AppCompatActivity implements View.OnClickLi
                 return;
             }
 
-            TipDialog dialog = new TipDialog(activity);
+            AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.title = "注册账号提醒";
             dialog.message = "请确认您的注册信息\n"
                     + "手机是：" + phone + "\n"
@@ -170,7 +169,7 @@ public class LoginV4Activity extends AppCompatActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_v4);
-        ActivityUtil.setup(this);
+        StatusBarUtil.setup(this);
 
         activity = this;
 
@@ -193,10 +192,10 @@ public class LoginV4Activity extends AppCompatActivity implements View.OnClickLi
          */
         findViewById(R.id.btn_login_password).setOnClickListener(this);
         phoneEdit = findViewById(R.id.et_password_phone);
-        String phone = SpUtil.getString("sp_name_user_login_info", "login_phone", "");
+        String phone = PrefsHelper.getString("sp_name_user_login_info", "login_phone", "");
         phoneEdit.setText(phone);
         passwordEdit = findViewById(R.id.et_password);
-        String password = SpUtil.getString("sp_name_user_login_info", "login_password", "");
+        String password = PrefsHelper.getString("sp_name_user_login_info", "login_password", "");
         passwordEdit.setText(password);
         findViewById(R.id.tv_forget_password).setOnClickListener(this);
 
@@ -230,7 +229,7 @@ public class LoginV4Activity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void showPrivacyDialog() {
-        final TipDialog dialog = new TipDialog(activity);
+        final AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
         dialog.title = "温馨提示";
         dialog.message = "是否同意隐私政策和用户协议?";
         dialog.positiveText = "同意";
@@ -261,7 +260,7 @@ public class LoginV4Activity extends AppCompatActivity implements View.OnClickLi
      * 注册：各字段加密后连同设备信息一起提交
      */
     public void register() {
-        if (ClickGuard.isFastClick()) {
+        if (ClickThrottle.isFastClick()) {
             ToastUtil.show("不允许快速点击");
             return;
         }
@@ -277,15 +276,15 @@ public class LoginV4Activity extends AppCompatActivity implements View.OnClickLi
         loadingDialog.show();
         UserApi userApi = new UserApi();
         RegisterCallback callback = new RegisterCallback(activity);
-        String deviceInfo = DeviceUtil.getDeviceInfo(Global.appContext);
-        Logger.log("deviceInfo:" + deviceInfo);
-        String phoneEncrypt = EncryptUtil.encrypt(phone);
-        String passwordEncrypt = EncryptUtil.encrypt(password);
-        String appPackageEncrypt = EncryptUtil.encrypt(AppInfoUtil.getAppPackage(Global.appContext));
-        String birthdayEncrypt = EncryptUtil.encrypt(birthday);
-        String appNameEncrypt = EncryptUtil.encrypt(AppInfoUtil.getAppName(Global.appContext));
-        String channelEncrypt = EncryptUtil.encrypt(AppInfoUtil.getChannel(Global.appContext));
-        String deviceInfoEncrypt = EncryptUtil.encrypt(deviceInfo);
+        String deviceInfo = DeviceInfoUtils.getDeviceInfo(AppUtils.appContext);
+        AppUtils.log("deviceInfo:" + deviceInfo);
+        String phoneEncrypt = EncryptUtils.encrypt(phone);
+        String passwordEncrypt = EncryptUtils.encrypt(password);
+        String appPackageEncrypt = EncryptUtils.encrypt(AppInfoUtils.getPackageName(AppUtils.appContext));
+        String birthdayEncrypt = EncryptUtils.encrypt(birthday);
+        String appNameEncrypt = EncryptUtils.encrypt(AppInfoUtils.getAppName(AppUtils.appContext));
+        String channelEncrypt = EncryptUtils.encrypt(AppInfoUtils.getChannel(AppUtils.appContext));
+        String deviceInfoEncrypt = EncryptUtils.encrypt(deviceInfo);
         HttpRequest request = HttpRequest.create("https://service.example/user/registerV4NoSmsCodeV2");
         request.addParam("phone_encrypt", phoneEncrypt);
         request.addParam("password_encrypt", passwordEncrypt);

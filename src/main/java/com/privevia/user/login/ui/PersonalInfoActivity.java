@@ -146,7 +146,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         } else {
             // 如果用户为空，提示登录并退出界面
             // If the user is empty, ask to log in and exit the interface
-            ToastUtil.showMessage("请先登录");
+            ToastUtil.show("请先登录");
             finish();
         }
     }

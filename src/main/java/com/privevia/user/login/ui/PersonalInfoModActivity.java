@@ -64,7 +64,7 @@ public class PersonalInfoModActivity extends BaseActivity {
         user = UserStore.getUser();
         if (user == null) {
             finish();
-            ToastUtil.showMessage("请先登录");
+            ToastUtil.show("请先登录");
             return;
         }
 

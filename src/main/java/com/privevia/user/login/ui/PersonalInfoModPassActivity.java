@@ -33,12 +33,12 @@ public class PersonalInfoModPassActivity extends BaseActivity {
         user = UserStore.getUser();
         if (user == null) {
             finish();
-            ToastUtil.showMessage("请先登录");
+            ToastUtil.show("请先登录");
             return;
         }
         if (TextUtils.isEmpty(user.getPhone())) {
             finish();
-            ToastUtil.showMessage("请先修改手机号再修改密码！");
+            ToastUtil.show("请先修改手机号再修改密码！");
             return;
         }
         ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(

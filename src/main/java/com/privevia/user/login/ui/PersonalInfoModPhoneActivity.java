@@ -34,7 +34,7 @@ public class PersonalInfoModPhoneActivity extends BaseActivity {
         user = UserStore.getUser();
         if (user == null) {
             finish();
-            ToastUtil.showMessage("请先登录");
+            ToastUtil.show("请先登录");
             return;
         }
         ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.brilavio.autocue.R;
 
-import util.ActivityUtil;
+import util.StatusBarUtil;
 
 import listener.ResetPasswordBackListener;
 import listener.ResetPasswordConfirmListener;
@@ -22,7 +22,7 @@ public class ResetLoginPasswordActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_password_login);
-        ActivityUtil.setup(this);
+        StatusBarUtil.setup(this);
 
         findViewById(R.id.iv_back).setOnClickListener(new ResetPasswordBackListener(this));
         phoneEdit = findViewById(R.id.et_phone);

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.brilavio.autocue.R;
 
-import util.ActivityUtil;
+import util.StatusBarUtil;
 
 import listener.ResetStep1BackListener;
 import listener.ResetStep1ConfirmListener;
@@ -21,7 +21,7 @@ public class ResetLoginPasswordStep1Activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_login_password_step1);
-        ActivityUtil.setup(this);
+        StatusBarUtil.setup(this);
 
         activity = this;
         findViewById(R.id.iv_back).setOnClickListener(new ResetStep1BackListener(this));

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.brilavio.autocue.R;
 
-import util.ActivityUtil;
+import util.StatusBarUtil;
 
 import listener.ResetStep2BackListener;
 import listener.ResetStep2ConfirmListener;
@@ -27,7 +27,7 @@ public class ResetLoginPasswordStep2Activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_login_password_step2);
-        ActivityUtil.setup(this);
+        StatusBarUtil.setup(this);
 
         activity = this;
 

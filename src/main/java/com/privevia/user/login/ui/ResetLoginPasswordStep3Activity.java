@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.brilavio.autocue.R;
 
-import util.ActivityUtil;
+import util.StatusBarUtil;
 
 import listener.ResetStep3BackListener;
 import listener.ResetStep3ConfirmListener;
@@ -26,7 +26,7 @@ public class ResetLoginPasswordStep3Activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_login_password_step3);
-        ActivityUtil.setup(this);
+        StatusBarUtil.setup(this);
 
         activity = this;
 

@@ -3,7 +3,7 @@ package com.privevia.user.login.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import click.ClickThrottle;
+import util.ClickThrottle;
 import network.HttpRequester;
 import util.ToastUtil;
 
@@ -20,25 +20,25 @@ public class SmsCodeClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        if (ClickThrottle.isThrottled()) {
-            ToastUtil.showMessage("不允许快速点击");
+        if (ClickThrottle.isFastClick()) {
+            ToastUtil.show("不允许快速点击");
             return;
         }
         String phone = phoneActivity.phoneInput.getText().toString();
         if (TextUtils.isEmpty(phone) || phone.length() != 11) {
-            ToastUtil.showMessage("请填写手机号");
+            ToastUtil.show("请填写手机号");
             return;
         }
         phoneActivity.smsButton.setClickable(false);
         final HttpRequester requester = new HttpRequester();
-        requester.send(phone, new HttpRequester.RequestCallback() {
+        requester.requestSmsCode(phone, new HttpRequester.RequestCallback() {
             @Override public void onFailure(int code, String message) {
-                ToastUtil.showMessage("验证码发送失败");
+                ToastUtil.show("验证码发送失败");
                 phoneActivity.smsButton.setClickable(true);
             }
 
             @Override public void onSuccess(Object data) {
-                ToastUtil.showMessage("验证码发送成功");
+                ToastUtil.show("验证码发送成功");
                 smsTimer.start();
                 phoneActivity.smsCodeInput.requestFocus();
             }

@@ -30,7 +30,7 @@ public class AliPayCheckTask implements Runnable{
             callback.payActivity.handlePayResult(true);
         }else if(TextUtils.equals(resultStatus,"8000")){
             //TODO  检查支付结果等。。。。。。
-            ToastUtil.showShort("正在支付请稍后!");
+            ToastUtil.show("正在支付请稍后!");
         }
     }
 }

@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.user.UserStore;
 
-import app.AppUtils;
+import common.AppUtils;
 
 import crypto.EncryptUtils;
 
@@ -36,7 +36,7 @@ import network.AliPaymentRequestCallback;
 import network.PayRequester;
 import network.WxPaymentRequestCallback;
 
-import dialog.LoadingDialog;
+import widget.LoadingDialog;
 
 public class PayActivity extends BaseActivity implements View.OnClickListener {
 
@@ -209,7 +209,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     PayRequester.Callback wxCallback = new PayRequester.Callback<WXPaymentInfo>() {
                         @Override
                         public void onFail(String msg) {
-                            ToastUtil.showShort(msg);
+                            ToastUtil.show(msg);
                             dismissLoading();
                         }
 
@@ -245,7 +245,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     wxRequest.addParam("encrypt_money", EncryptUtils.encrypt(moneyStr));
                     wxRequest.addParam("desc", desc);
                     wxRequest.addParam("extra", extra);
-                    wxRequest.addParam("app_package", AppInfoUtils.getPackageName(AppUtils.context));
+                    wxRequest.addParam("app_package", AppInfoUtils.getPackageName(AppUtils.appContext));
                     wxRequest.build();
                     requester.requestString(wxRequest, new WxPaymentRequestCallback(requester, wxCallback));
                     break;
@@ -260,7 +260,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     aliRequest.addParam("encrypt_money", EncryptUtils.encrypt(aliMoneyStr));
                     aliRequest.addParam("desc", aliDesc);
                     aliRequest.addParam("extra", aliExtra);
-                    aliRequest.addParam("app_package", AppInfoUtils.getPackageName(AppUtils.context));
+                    aliRequest.addParam("app_package", AppInfoUtils.getPackageName(AppUtils.appContext));
                     aliRequest.build();
                     requester.requestString(aliRequest, new AliPaymentRequestCallback(requester, aliCallback));
                     break;
@@ -297,7 +297,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onFail(String msg) {
-            ToastUtil.showShort(msg);
+            ToastUtil.show(msg);
             payActivity.dismissLoading();
         }
 

@@ -1,0 +1,7 @@
+package app.cache;
+
+/**
+ * Options for a DiskCache; the shared instance is made without any.
+ */
+public class CacheOptions {
+}

@@ -1,0 +1,298 @@
+package stubs.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * STAND-IN for the app's backend servers (api.example, api.userhub.example, service.example,
+ * cms.example), which can't be had here. One in-process HTTP server on loopback, routed by path,
+ * with real in-memory state: users, the SMS codes it "sends" (recorded in smsCodes), scripts per
+ * user with paging, usage tracks and crash reports. Every answer is {"code":200|4xx,"msg","data"}.
+ * Values of "*_encrypt" params are decoded with the app's AES key (crypto.EncryptUtils).
+ */
+public class StubServer {
+    public static final int PAGE_SIZE = 10;
+    static final String KEY = "autocue-key-2020";
+
+    public final Map<Integer, JSONObject> users = new LinkedHashMap<>();
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    public final Map<Integer, JSONObject> scripts = new LinkedHashMap<>();
+    public final List<Map<String, String>> tracks = new CopyOnWriteArrayList<>();
+    public final List<Map<String, String>> crashReports = new CopyOnWriteArrayList<>();
+    public final List<String> paths = new CopyOnWriteArrayList<>();
+    public String kefu = "13800138000";
+
+    private final HttpServer server;
+    private int nextUserId = 1;
+    private int nextScriptId = 1;
+    private int nextSmsCode = 123456;
+
+    public StubServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Adds a user directly, as if registered earlier; returns it. */
+    public synchronized JSONObject addUser(String phone, String password) {
+        JSONObject user = new JSONObject(true);
+        user.put("id", nextUserId++);
+        user.put("phone", phone);
+        user.put("password", password);
+        user.put("nickname", "");
+        user.put("vip", 0);
+        user.put("sex", 1);
+        user.put("channel", "official");
+        user.put("create_time", now());
+        users.put(user.getInteger("id"), user);
+        return user;
+    }
+
+    public synchronized JSONObject userByPhone(String phone) {
+        for (JSONObject user : users.values()) {
+            if (phone.equals(user.getString("phone"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The scripts of one user, newest first. */
+    public synchronized List<JSONObject> scriptsOf(int userId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject script : scripts.values()) {
+            if (script.getInteger("user_id") == userId) {
+                list.add(script);
+            }
+        }
+        Collections.reverse(list);
+        return list;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        paths.add(path);
+        Map<String, String> params = new LinkedHashMap<>();
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            parseForm(query, params);
+        }
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params, files);
+        } else if (body.length > 0) {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        for (String key : new ArrayList<>(params.keySet())) {
+            if (key.endsWith("_encrypt")) {
+                params.put(key.substring(0, key.length() - "_encrypt".length()), decrypt(params.get(key)));
+            }
+        }
+        Object answer;
+        synchronized (this) {
+            answer = route(path, params, files);
+        }
+        byte[] out = (answer instanceof byte[]) ? (byte[]) answer : JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    Object route(String path, Map<String, String> p, Map<String, byte[]> files) {
+        switch (path) {
+            case "/user/addUserTrack":
+                tracks.add(p);
+                return ok(null);
+            case "/api/appConfig":
+                JSONObject config = new JSONObject(true);
+                config.put("kefu", kefu);
+                return ok(config);
+            case "/crash/addCrashInfo":
+                crashReports.add(p);
+                return ok(null);
+            case "/user/sendSmsCode":
+                if (p.getOrDefault("phone", "").length() != 11) {
+                    return fail("手机号格式不正确");
+                }
+                smsCodes.put(p.get("phone"), String.valueOf(nextSmsCode++));
+                return ok(null);
+            case "/user/loginBySmsV4": {
+                String code = smsCodes.get(p.get("phone"));
+                if (code == null || !code.equals(p.get("sms_code"))) {
+                    return fail("验证码错误");
+                }
+                smsCodes.remove(p.get("phone"));
+                JSONObject user = userByPhone(p.get("phone"));
+                return ok(user != null ? user : addUser(p.get("phone"), ""));
+            }
+            case "/user/loginByPhonePassV4": {
+                JSONObject user = userByPhone(p.getOrDefault("phone", ""));
+                if (user == null) {
+                    return fail("账号不存在");
+                }
+                if (!user.getString("password").equals(p.get("password"))) {
+                    return fail("密码错误");
+                }
+                return ok(user);
+            }
+            case "/user/registerV4NoSmsCode": {
+                if (userByPhone(p.getOrDefault("phone", "")) != null) {
+                    return fail("该手机号已注册");
+                }
+                return ok(addUser(p.get("phone"), p.get("password")));
+            }
+            case "/autocue/fetchWordsList": {
+                List<JSONObject> list = scriptsOf(parseInt(p.get("user_id")));
+                int page = parseInt(p.get("page_index"));
+                JSONObject result = new JSONObject(true);
+                int from = Math.min(page * PAGE_SIZE, list.size());
+                result.put("list", new ArrayList<>(list.subList(from, Math.min(from + PAGE_SIZE, list.size()))));
+                result.put("totalSize", list.size());
+                return ok(result);
+            }
+            case "/autocue/addWords": {
+                JSONObject script = new JSONObject(true);
+                script.put("id", nextScriptId++);
+                script.put("user_id", parseInt(p.get("user_id")));
+                script.put("name", p.get("name"));
+                script.put("words", p.get("words"));
+                script.put("create_time", now());
+                scripts.put(script.getInteger("id"), script);
+                return ok(script);
+            }
+            case "/autocue/modWords":
+            case "/autocue/deleteWords": {
+                JSONObject script = scripts.get(parseInt(p.get("id")));
+                if (script == null) {
+                    return fail("台本不存在");
+                }
+                if (script.getInteger("user_id") != parseInt(p.get("user_id"))) {
+                    return fail("无权操作该台本");
+                }
+                if (path.endsWith("deleteWords")) {
+                    scripts.remove(script.getInteger("id"));
+                } else {
+                    script.put("name", p.get("name"));
+                    script.put("words", p.get("words"));
+                }
+                return ok(null);
+            }
+            default:
+                JSONObject answer = new JSONObject(true);
+                answer.put("code", 404);
+                answer.put("msg", "接口不存在: " + path);
+                return answer;
+        }
+    }
+
+    static JSONObject ok(Object data) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("code", 200);
+        answer.put("msg", "success");
+        answer.put("data", data);
+        return answer;
+    }
+
+    static JSONObject fail(String msg) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("code", 400);
+        answer.put("msg", msg);
+        return answer;
+    }
+
+    static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static String decrypt(String value) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(value)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    static void parseForm(String form, Map<String, String> into) throws IOException {
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            int nameAt = headers.indexOf("name=\"") + 6;
+            String name = headers.substring(nameAt, headers.indexOf('"', nameAt));
+            if (headers.contains("filename=\"")) {
+                files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        int n;
+        while ((n = in.read(chunk)) != -1) {
+            buffer.write(chunk, 0, n);
+        }
+        return buffer.toByteArray();
+    }
+}
