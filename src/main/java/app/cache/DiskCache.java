@@ -23,7 +23,7 @@ import java.security.NoSuchAlgorithmException;
 //磁盘文件缓存
 public class DiskCache{
 
-	public static final DiskCache INSTANCE = Holder.INSTANCE;
+	public static final DiskCache INSTANCE = new DiskCache(null);
 
 	public String cacheDir;
 
@@ -182,10 +182,9 @@ public class DiskCache{
 	}
 
 	/**
-	 * Holder idiom: the shared instance is created with null options the first time Holder is
-	 * accessed.
+	 * The shared instance (made with null options) under the name most callers use.
 	 */
 	public static class Holder {
-		public static final DiskCache INSTANCE = new DiskCache(null);
+		public static final DiskCache INSTANCE = DiskCache.INSTANCE;
 	}
 }
