@@ -24,9 +24,9 @@ import widget.LoadingDialog;
 
 import http.HttpRequest;
 
-import net.FailureCallbackWrapper;
+import app.http.ErrorCallbackAdapter;
 import network.HttpRequester;
-import net.SuccessCallbackWrapper;
+import app.http.SuccessCallbackAdapter;
 
 import app.user.UserStore;
 
@@ -91,7 +91,7 @@ public class CashRequestDialog extends Dialog {
                         request.addParam("cash_alipay_account", account);
                         request.addParam("app_package", AppInfoUtils.getPackageName(AppUtils.appContext));
                         request.send();
-                        httpRequester.request(request, new SuccessCallbackWrapper(httpRequester), new FailureCallbackWrapper(httpRequester, requestCallback));
+                        httpRequester.request(request, new SuccessCallbackAdapter(httpRequester), new ErrorCallbackAdapter(httpRequester, requestCallback));
 
                     }
                 });

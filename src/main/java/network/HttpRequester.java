@@ -15,9 +15,13 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import app.http.ErrorCallbackAdapter;
+import app.http.SuccessCallbackAdapter;
 import common.AppUtils;
+import crypto.EncryptUtils;
 import http.HttpRequest;
 import http.RequestParams;
+import util.AppInfoUtils;
 import util.MainHandler;
 
 /**
@@ -61,6 +65,14 @@ public class HttpRequester {
         } else {
             callback.onFailure(result.code, result.msg);
         }
+    }
+
+    /** Asks the server to send a sign-in code to the phone by SMS. */
+    public void requestSmsCode(String phone, RequestCallback callback) {
+        HttpRequest request = HttpRequest.create("http://api.userhub.example/user/sendSmsCode");
+        request.addParam("phone_encrypt", EncryptUtils.encrypt(phone));
+        request.addParam("app_package_encrypt", EncryptUtils.encrypt(AppInfoUtils.getPackageName(AppUtils.appContext)));
+        request(request.build(), new SuccessCallbackAdapter(this), new ErrorCallbackAdapter(this, callback));
     }
 
     public void request(final HttpRequest request, final ResponseParser parser, final ResultHandler handler) {

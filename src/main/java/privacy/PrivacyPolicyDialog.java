@@ -109,7 +109,7 @@ public class PrivacyPolicyDialog extends Dialog {
                 // The listener passed in must be a PrivacyAgreeListener, otherwise this cast
                 // throws ClassCastException.
                 SplashActivity activity = ((PrivacyAgreeListener) listener).activity;
-                activity.privacyPolicyDialog.dismiss();
+                activity.agreementDialog.dismiss();
                 activity.finish();
             }
         });
@@ -119,11 +119,11 @@ public class PrivacyPolicyDialog extends Dialog {
             public void onClick(View view) {
                 dismiss();
                 SplashActivity activity = ((PrivacyAgreeListener) listener).activity;
-                activity.privacyPolicyDialog.dismiss();
+                activity.agreementDialog.dismiss();
                 // The agreement is stored before MyApp.init() runs, and the splash continues 1.5 s
                 // later on the main handler.
                 PrefsHelper.putBoolean("privacy_policy", "is_agree", true);
-                MyApp.init();
+                MyApp.initCrashHandler();
                 MainHandler.getHandler().postDelayed(new SplashRunnable(activity), 1500L);
             }
         });

@@ -13,4 +13,22 @@ public class WordListRefreshListener implements RefreshNewRecyclerView.OnRefresh
     public WordListRefreshListener(WordListFragment wordListFragment) {
         this.wordListFragment = wordListFragment;
     }
+
+    /**
+     * Pull to refresh reloads from page 0, replacing the rows.
+     */
+    @Override
+    public void onRefresh() {
+        wordListFragment.pageIndex = 0;
+        wordListFragment.loadWords(false);
+    }
+
+    /**
+     * The end of the list was reached: the next page is appended.
+     */
+    @Override
+    public void onLoadMore() {
+        wordListFragment.pageIndex++;
+        wordListFragment.loadWords(true);
+    }
 }

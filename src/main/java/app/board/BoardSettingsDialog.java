@@ -53,6 +53,7 @@ public class BoardSettingsDialog extends Dialog implements View.OnClickListener 
     public SettingsListener listener;// 设置变更回调
 
     public interface SettingsListener {
+        void refresh();
     }
 
     /**

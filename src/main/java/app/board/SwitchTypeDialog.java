@@ -14,11 +14,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import dialog.AlertDialogBuilder;
-import app.floatwindow.FloatPermission;
-import app.floatwindow.FloatWordsWindow;
-import app.listeners.OpenPermissionListener;
-import app.listeners.ShowTutorialListener;
-import app.listeners.SwitchTypeClickListener;
+import app.floatwindow.FloatBoardWindow2;
+import app.floatwindow.FloatWindow;
+import app.listeners.ConfirmCallback;
+import app.listeners.ImportClickListener;
+import app.listeners.VideoPlayListener;
 
 import com.brilavio.autocue.R;
 import com.brilavio.autocue.api.AutocueWordsDO;
@@ -31,7 +31,7 @@ import common.AppUtils;
 
 /**
  * Offers two ways to show the words: a floating window or the board screen. Both clicks cast
- * listener to SwitchTypeClickListener.SwitchCallback, and any other implementation throws
+ * listener to ConfirmCallback, and any other implementation throws
  * ClassCastException.
  */
 public class SwitchTypeDialog extends Dialog {
@@ -55,21 +55,21 @@ public class SwitchTypeDialog extends Dialog {
             public void onClick(View v) {
                 // With no listener the click only dismisses the dialog.
                 if (listener != null){
-                    SwitchTypeClickListener.SwitchCallback callback = (SwitchTypeClickListener.SwitchCallback) listener;
+                    ConfirmCallback callback = (ConfirmCallback) listener;
                     // Without overlay permission the floating window is not shown. The user is
                     // offered the permission settings or a tutorial instead.
-                    if (FloatPermission.hasPermission(callback.owner.activity.context)) {
-                        WordsAddActivity activity = callback.owner.activity;
-                        FloatWordsWindow.show(activity.context, activity.autocueWordsDO);
+                    if (FloatWindow.hasOverlayPermission(callback.addWordsListener.activity.activity)) {
+                        WordsAddActivity activity = callback.addWordsListener.activity;
+                        FloatBoardWindow2.show(activity.activity, activity.editingWords);
                     } else {
                         // Ask the user to grant the floating window permission
-                        AlertDialogBuilder dialog = new AlertDialogBuilder(callback.owner.activity.context);
+                        AlertDialogBuilder dialog = new AlertDialogBuilder(callback.addWordsListener.activity.activity);
                         dialog.title = "悬浮窗权限";
                         dialog.message = "此功能需打开悬浮窗权限，点击【去打开】，找到本APP，打开悬浮窗权限即可！";
-                        OpenPermissionListener openListener = new OpenPermissionListener(callback);
+                        ImportClickListener openListener = new ImportClickListener(callback);
                         dialog.positiveText = "去打开";
                         dialog.positiveListener = openListener;
-                        ShowTutorialListener tutorialListener = new ShowTutorialListener(callback);
+                        VideoPlayListener tutorialListener = new VideoPlayListener(callback);
                         dialog.negativeText = "看教程";
                         dialog.negativeListener = tutorialListener;
                         dialog.show();
@@ -86,9 +86,9 @@ public class SwitchTypeDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (listener != null){
-                    WordsAddActivity activity = ((SwitchTypeClickListener.SwitchCallback) listener).owner.activity;
-                    Context context = activity.context;
-                    AutocueWordsDO wordsDO = activity.autocueWordsDO;
+                    WordsAddActivity activity = ((ConfirmCallback) listener).addWordsListener.activity;
+                    Context context = activity.activity;
+                    AutocueWordsDO wordsDO = activity.editingWords;
                     Intent intent = new Intent(context, WordBoardActivity.class);
                     intent.putExtra("AutocueWordsDO", wordsDO);
                     context.startActivity(intent);
@@ -110,14 +110,14 @@ public class SwitchTypeDialog extends Dialog {
         params.gravity = Gravity.CENTER;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        getWindow().getDecorView().setPadding(AppUtils.dp2px(24.0F), 0, AppUtils.dp2px(24.0F), 0);
+        getWindow().getDecorView().setPadding(AppUtils.dpToPx(24.0F), 0, AppUtils.dpToPx(24.0F), 0);
 
         // Pushes the edited params back to the window.
         getWindow().setAttributes(params);
     }
 
     /**
-     * Empty marker type; the clicks rely on the cast to SwitchTypeClickListener.SwitchCallback,
+     * Empty marker type; the clicks rely on the cast to ConfirmCallback,
      * not on this interface.
      */
     public interface OnSwitchTypeListener{

@@ -54,6 +54,7 @@ public class FloatBoardWindow2 extends FloatWindow implements View.OnClickListen
         if (autocueWordsDO == null || TextUtils.isEmpty(autocueWordsDO.getWords())) {
             ToastUtil.show("\u53f0\u672c\u5185\u5bb9\u4e3a\u7a7a");
             instance.hide();
+            return;
         }
         // Without overlay permission the window is not shown; this call only requests the
         // permission.
@@ -111,12 +112,12 @@ public class FloatBoardWindow2 extends FloatWindow implements View.OnClickListen
                         AppUtils.log("movingX:"+movingX+",movingY:"+movingY);
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) zoomLayout.getLayoutParams();
                         AppUtils.log("layoutParams.width:"+layoutParams.width+",layoutParams.height:"+layoutParams.height);
-                        // Size is the raw screen touch position minus layoutParams1's origin, e.g.
-                        // touch X 800 with layoutParams1.x 200 gives width 600. A touch left of or
+                        // Size is the raw screen touch position minus the window's layoutParams origin, e.g.
+                        // touch X 800 with window x 200 gives width 600. A touch left of or
                         // above that origin gives a negative size.
-                        layoutParams.width=movingX-layoutParams1.x;
-                        layoutParams.height=movingY-layoutParams1.y;
-                        AppUtils.log("mWindowLayout.x:"+layoutParams1.x+",mWindowLayout.y:"+layoutParams1.y);
+                        layoutParams.width=movingX-FloatBoardWindow2.this.layoutParams.x;
+                        layoutParams.height=movingY-FloatBoardWindow2.this.layoutParams.y;
+                        AppUtils.log("mWindowLayout.x:"+FloatBoardWindow2.this.layoutParams.x+",mWindowLayout.y:"+FloatBoardWindow2.this.layoutParams.y);
                         AppUtils.log("layoutParams.width after:"+layoutParams.width+",layoutParams.height:"+layoutParams.height);
                         zoomLayout.setLayoutParams(layoutParams);
                         zoomLayout.postInvalidate();
@@ -168,7 +169,7 @@ public class FloatBoardWindow2 extends FloatWindow implements View.OnClickListen
             if (FloatBoardWindow.instance == null) {
                 FloatBoardWindow.instance = new FloatBoardWindow();
             }
-            FloatBoardWindow.instance.open(activity, autocueWords);
+            FloatBoardWindow.instance.show(activity, autocueWords);
             ToastUtil.show("\u5207\u6362\u6a2a\u5c4f");
         }
     }
@@ -182,7 +183,7 @@ public class FloatBoardWindow2 extends FloatWindow implements View.OnClickListen
             // between scrolling and paused.
             if (playButton.getVisibility() == View.GONE) {
                 playButton.setVisibility(View.VISIBLE);
-                scrollView.stopScroll();
+                scrollView.pauseScroll();
             } else {
                 playButton.setVisibility(View.GONE);
                 scrollView.startScroll();

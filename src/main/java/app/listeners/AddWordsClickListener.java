@@ -22,7 +22,7 @@ public class AddWordsClickListener implements View.OnClickListener{
         // Adding words requires login. Logged-out users go to login with a null callback, so only
         // a later click opens the add screen.
         if (!UserStore.isLoggedIn()) {
-            LoginLauncher.startLogin(context, null);
+            LoginLauncher.launch(context, null);
         } else {
             context.startActivity(new Intent(context, WordsAddActivity.class));
         }

@@ -18,10 +18,10 @@ public class BoardToggleClickListener implements View.OnClickListener{
         // Play button visibility encodes the state: visible means paused, gone means scrolling.
         if (this.activity.playButton.getVisibility() == View.GONE) {
             this.activity.playButton.setVisibility(View.VISIBLE);
-            this.activity.scrollView.pauseScrolling();
+            this.activity.scrollView.pauseScroll();
         } else {
             this.activity.playButton.setVisibility(View.GONE);
-            this.activity.scrollView.resumeScrolling();
+            this.activity.scrollView.startScroll();
         }
 
     }

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import app.user.UserStore;
-import com.privevia.user.login.ui.LoginV3Activity;
 import com.brilavio.autocue.ui.MainActivity;
 import com.brilavio.autocue.ui.SplashActivity;
 import login.LoginLauncher;
@@ -24,11 +23,6 @@ public class SplashRunnable implements Runnable {
 
         // Otherwise the splash stays open during login. This code finishes it only in the success
         // callback.
-        LoginLauncher.startLogin(this.activity.activity, new LoginV3Activity.LoginFinishListener() {
-            public void onLoginSuccess() {
-                MainActivity.start(SplashRunnable.this.activity.activity);
-                SplashRunnable.this.activity.finish();
-            }
-        });
+        LoginLauncher.launch(this.activity.activity, new LoginSuccessListener(this));
     }
 }

@@ -13,12 +13,12 @@ import com.brilavio.autocue.R;
 
 import common.AppUtils;
 
-import crash.CrashErrorListener;
 import crash.CrashReportCallback;
 import crash.CrashHandler;
-import crash.CrashResponseListener;
 import crash.CrashUploader;
 
+import app.http.ErrorCallbackAdapter;
+import app.http.SuccessCallbackAdapter;
 import http.HttpRequest;
 
 import links.PrivacyLinks;
@@ -94,7 +94,7 @@ public class SplashActivity extends AppCompatActivity {
 			crashReq.addParam("version_name", versionName);
 			crashReq.addParam("device_info", deviceInfo);
 			crashReq.addParam("crash_info", crashInfo);
-			crashUploader.request(crashReq, new CrashResponseListener(crashUploader), new CrashErrorListener(crashUploader, callback));
+			crashUploader.request(crashReq, new SuccessCallbackAdapter(crashUploader), new ErrorCallbackAdapter(crashUploader, callback));
 		}
 
 		// Nothing moves past the splash until the privacy policy is agreed. With "is_agree" set,
@@ -107,8 +107,7 @@ public class SplashActivity extends AppCompatActivity {
 				// reused if this branch runs again.
 				synchronized (SplashActivity.class) {
 					if (agreementDialog == null) {
-						agreementDialog = new PrivacyPolicyDialog(SplashActivity.this, "不同意", "http://cms.example/content/page?id=226", PrivacyLinks.privacyUrl, new PrivacyPolicyDialog.PrivacyPolicyListener() {
-						});
+						agreementDialog = new PrivacyPolicyDialog(SplashActivity.this, "不同意", "http://cms.example/content/page?id=226", PrivacyLinks.privacyUrl, new PrivacyAgreeListener(this));
 					}
 				}
 			}
@@ -119,4 +118,13 @@ public class SplashActivity extends AppCompatActivity {
 	}
 
 	public PrivacyPolicyDialog agreementDialog;
+
+	/** Tells the consent dialog which splash it serves. */
+	public static class PrivacyAgreeListener implements PrivacyPolicyDialog.PrivacyPolicyListener {
+		public final SplashActivity activity;
+
+		public PrivacyAgreeListener(SplashActivity activity) {
+			this.activity = activity;
+		}
+	}
 }

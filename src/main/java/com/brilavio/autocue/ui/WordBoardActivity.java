@@ -60,10 +60,10 @@ public class WordBoardActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(boardParams.backgroundColor)){
             rootLayout.setBackgroundColor(Color.parseColor(boardParams.backgroundColor));
         }
-        // Speed is inverted into a rate, e.g. speed 70 gives rate 30. refresh applies the new
+        // Speed is inverted into a rate, e.g. speed 70 gives rate 30. startScroll applies the new
         // rate.
         scrollView.setScrollRate(100 - boardParams.scrollSpeed);
-        scrollView.refresh();
+        scrollView.startScroll();
         // Any value other than "landscape", including null, gives portrait.
         if ("landscape".equals(boardParams.screenOrientation)){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

@@ -145,7 +145,7 @@ public class ShareAppFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
-            UserShareListDO d = (UserShareListDO)mDataList.get(position);
+            UserShareListDO d = (UserShareListDO)dataList.get(position);
             final TextView phoneText = (TextView)holder.getView(R.id.tv_phone);
             if (!TextUtils.isEmpty(d.user_phone)) {
                 phoneText.setText(d.user_phone);

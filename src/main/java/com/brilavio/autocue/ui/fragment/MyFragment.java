@@ -83,7 +83,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             if (TextUtils.isEmpty(headimg)) {
                 headImage.setImageResource(R.drawable.img_photo_default);
             } else {
-                ImageUtil.getInstance().displayImage(getContext(), headimg, headImage);
+                ImageUtil.getInstance().loadImage(getContext(), headimg, headImage);
             }
 
             UserDO userDO = UserStore.getUser();

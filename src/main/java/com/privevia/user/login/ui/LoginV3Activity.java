@@ -37,15 +37,11 @@ import http.HttpRequest;
 import urls.UrlUtil;
 
 import network.HttpRequester;
-import net.PasswordLoginFailureHandler;
-import net.PasswordLoginSuccessHandler;
-import net.RegisterFailureHandler;
-import net.RegisterSuccessHandler;
-import net.SmsLoginFailureHandler;
+import app.http.ErrorCallbackAdapter;
 import net.SmsLoginSuccessHandler;
 
 public class LoginV3Activity extends AppCompatActivity implements View.OnClickListener {
-    public static ActivityRef activityRef;
+    public static LoginSuccessListener activityRef;
     public static String privacyPolicyUrl;
     public static String userAgreementUrl;
     public LoginV3Activity activity;
@@ -230,7 +226,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
                 request.addParam("channel_encrypt", channelEncrypt);
                 request.addParam("device_info_encrypt", deviceInfoEncrypt);
                 request.build();
-                requester.request(request, new SmsLoginSuccessHandler(requester), new SmsLoginFailureHandler(requester, callback));
+                requester.request(request, new SmsLoginSuccessHandler(requester), new ErrorCallbackAdapter(requester, callback));
             }
         } else if (v.getId() != R.id.btn_login_password) {
             if (v.getId() == R.id.tv_register_send_sms_code) {
@@ -286,7 +282,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
                             request.addParam("channel_encrypt", channelEncrypt);
                             request.addParam("device_info_encrypt", deviceInfoEncrypt);
                             request.build();
-                            requester.request(request, new RegisterSuccessHandler(requester), new RegisterFailureHandler(requester, callback));
+                            requester.request(request, new SmsLoginSuccessHandler(requester), new ErrorCallbackAdapter(requester, callback));
                         }
                     };
                     builder.positiveText = "确认注册";
@@ -336,7 +332,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
                 request2.addParam("channel_encrypt", channelEncrypt2);
                 request2.addParam("device_info_encrypt", deviceInfoEncrypt2);
                 request2.build();
-                requester2.request(request2, new PasswordLoginSuccessHandler(requester2), new PasswordLoginFailureHandler(requester2, callback2));
+                requester2.request(request2, new SmsLoginSuccessHandler(requester2), new ErrorCallbackAdapter(requester2, callback2));
             }
         }
     }
@@ -366,7 +362,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
     @Override // android.app.Activity
     public void onBackPressed() {
         super.onBackPressed();
-        ActivityRef activityRef2 = activityRef;
+        LoginSuccessListener activityRef2 = activityRef;
         if (activityRef2 != null) {
             ((LoginSuccessListener) activityRef2).outer.activity.finish();
         }
@@ -376,8 +372,5 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         activityRef = null;
-    }
-
-    public interface ActivityRef {
     }
 }

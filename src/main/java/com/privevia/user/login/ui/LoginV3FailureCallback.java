@@ -1,6 +1,6 @@
 package com.privevia.user.login.ui;
 
-import listeners.LoginHelper;
+import app.listeners.LoginSuccessListener;
 
 import app.user.UserStore;
 import com.privevia.user.api.domain.UserDO;
@@ -31,9 +31,9 @@ public class LoginV3FailureCallback implements HttpRequester.RequestCallback {
         UserStore.saveUser(user);
         UserStore.saveLoginPage(2);  // 记住页面
         activity.finish();
-        LoginV3Activity.OnLoginListener listener = LoginV3Activity.activityRef;
+        LoginSuccessListener listener = LoginV3Activity.activityRef;
         if (listener != null) {
-            ((LoginHelper.LoginSuccessListener) listener).onLoginSuccess();
+            listener.onLoginSuccess();
         }
     }
 }

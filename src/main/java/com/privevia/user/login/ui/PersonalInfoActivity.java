@@ -25,11 +25,11 @@ import handler.AvatarUploadErrorHandler;
 import handler.BackClickListener;
 import handler.CancelClickListener;
 import handler.ConfirmClickListener;
+import app.http.ErrorCallbackAdapter;
+import app.http.SuccessCallbackAdapter;
 import http.HttpRequest;
 import http.RequestParams;
 import network.HttpRequester;
-import network.UploadFailureCallback;
-import network.UploadSuccessCallback;
 import permission.PermissionRequestDialog;
 import util.StatusBarUtil;
 import util.ToastUtil;
@@ -204,11 +204,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             builder.title = "注销账号";
             builder.message = "注销账号后无法重新找回，跟账号相关的所有用户信息将被从服务器删除，确定注销账号吗？";
             CancelClickListener cancelListener = new CancelClickListener(this);
-            builder.cancelText = "取消";
-            builder.cancelListener = cancelListener;
+            builder.negativeText = "取消";
+            builder.negativeListener = cancelListener;
             ConfirmClickListener confirmListener = new ConfirmClickListener(this);
-            builder.confirmText = "确定";
-            builder.confirmListener = confirmListener;
+            builder.positiveText = "确定";
+            builder.positiveListener = confirmListener;
             builder.show();
         }
     }
@@ -259,8 +259,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 }
                 request.addParam("user_id", String.valueOf(UserStore.getUser().id));
                 request.post();
-                requester.request(request, new UploadFailureCallback(requester),
-                        new UploadSuccessCallback(requester, errorHandler));
+                requester.request(request, new SuccessCallbackAdapter(requester),
+                        new ErrorCallbackAdapter(requester, errorHandler));
             } else {
                 Toast.makeText(activity, "无法剪切选择图片", Toast.LENGTH_SHORT).show();
             }

@@ -14,7 +14,7 @@ import com.privevia.user.api.domain.UserDO;
 import com.brilavio.autocue.R;
 
 import app.user.UserStore;
-import handler.ModBackClickListener;
+import handler.BackClickListener;
 import handler.ModSubmitClickListener;
 import handler.SexCheckedChangeListener;
 import util.StatusBarUtil;
@@ -68,7 +68,7 @@ public class PersonalInfoModActivity extends BaseActivity {
             return;
         }
 
-        findViewById(R.id.iv_back).setOnClickListener(new ModBackClickListener(this));
+        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
         ((TextView) findViewById(R.id.tv_toolbar_title)).setText(title);
         maleButton = (RadioButton) findViewById(R.id.radiobutton_nan);
         femaleButton = (RadioButton) findViewById(R.id.radiobutton_nv);

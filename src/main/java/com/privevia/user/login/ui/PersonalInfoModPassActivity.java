@@ -10,7 +10,7 @@ import com.privevia.user.api.domain.UserDO;
 import com.brilavio.autocue.R;
 
 import app.user.UserStore;
-import handler.PassBackClickListener;
+import handler.BackClickListener;
 import handler.PassSubmitClickListener;
 import util.StatusBarUtil;
 import util.ToastUtil;
@@ -42,7 +42,7 @@ public class PersonalInfoModPassActivity extends BaseActivity {
             return;
         }
         ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(
-            new PassBackClickListener(this));
+            new BackClickListener(this));
         phoneInput = (EditText) findViewById(R.id.et_phone);
         phoneInput.setText(user.getPhone());
         passwordInput = (EditText) findViewById(R.id.et_password);

@@ -11,7 +11,7 @@ import com.privevia.user.api.domain.UserDO;
 import com.brilavio.autocue.R;
 
 import app.user.UserStore;
-import handler.PhoneBackClickListener;
+import handler.BackClickListener;
 import handler.PhoneSubmitClickListener;
 import util.StatusBarUtil;
 import util.ToastUtil;
@@ -38,7 +38,7 @@ public class PersonalInfoModPhoneActivity extends BaseActivity {
             return;
         }
         ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(
-            new PhoneBackClickListener(this));
+            new BackClickListener(this));
         phoneInput = (EditText) findViewById(R.id.et_phone);
         phoneInput.setText(user.getPhone());
         smsCodeInput = (EditText) findViewById(R.id.et_sms_code);
