@@ -106,6 +106,7 @@ public class HttpRequester {
 
     /** Sends the request on the calling thread and returns the body. */
     public String execute(HttpRequest request) throws IOException {
+        request.build();
         String url = NetConfig.map(request.url);
         boolean get = request.method == HttpRequest.GET;
         if (get && !request.encodedParams.isEmpty()) {

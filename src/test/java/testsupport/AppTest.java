@@ -7,6 +7,8 @@ import android.os.Looper;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
 
 import java.util.concurrent.Callable;
 
@@ -26,6 +28,16 @@ public abstract class AppTest {
         server = new StubServer();
         NetConfig.baseUrl = server.baseUrl();
         AppUtils.appContext = RuntimeEnvironment.getApplication();
+        // The clock restarts for each test while the click throttle keeps its last click.
+        java.lang.reflect.Field last = util.ClickThrottle.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -util.ClickThrottle.MIN_INTERVAL);
+    }
+
+    /** The latest toast, once the main looper has shown it. */
+    protected static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @After
