@@ -29,7 +29,8 @@ import javax.crypto.spec.SecretKeySpec;
  * STAND-IN for the app's backend servers (api.example, api.userhub.example, service.example,
  * cms.example), which can't be had here. One in-process HTTP server on loopback, routed by path,
  * with real in-memory state: users, the SMS codes it "sends" (recorded in smsCodes), scripts per
- * user with paging, usage tracks and crash reports. Every answer is {"code":200|4xx,"msg","data"}.
+ * user with paging, usage tracks, crash reports, profile changes and uploaded avatars (served
+ * back under /files/). Every answer is {"code":200|4xx,"msg","data"}.
  * Values of "*_encrypt" params are decoded with the app's AES key (crypto.EncryptUtils).
  */
 public class StubServer {
@@ -42,6 +43,8 @@ public class StubServer {
     public final List<Map<String, String>> tracks = new CopyOnWriteArrayList<>();
     public final List<Map<String, String>> crashReports = new CopyOnWriteArrayList<>();
     public final List<String> paths = new CopyOnWriteArrayList<>();
+    /** Uploaded files by name, served back under /files/<name>. */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
     public String kefu = "13800138000";
 
     private final HttpServer server;
@@ -103,7 +106,7 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         paths.add(path);
         Map<String, String> params = new LinkedHashMap<>();
-        Map<String, byte[]> files = new LinkedHashMap<>();
+        Map<String, byte[]> uploads = new LinkedHashMap<>();
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             parseForm(query, params);
@@ -111,7 +114,7 @@ public class StubServer {
         byte[] body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
-            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params, files);
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params, uploads);
         } else if (body.length > 0) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
@@ -122,7 +125,7 @@ public class StubServer {
         }
         Object answer;
         synchronized (this) {
-            answer = route(path, params, files);
+            answer = route(path, params, uploads);
         }
         byte[] out = (answer instanceof byte[]) ? (byte[]) answer : JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
@@ -132,7 +135,10 @@ public class StubServer {
         }
     }
 
-    Object route(String path, Map<String, String> p, Map<String, byte[]> files) {
+    Object route(String path, Map<String, String> p, Map<String, byte[]> uploads) {
+        if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
+            return files.get(path.substring(7));
+        }
         switch (path) {
             case "/user/addUserTrack":
                 tracks.add(p);
@@ -210,6 +216,74 @@ public class StubServer {
                     script.put("words", p.get("words"));
                 }
                 return ok(null);
+            }
+            case "/user/modUserInfo": {
+                JSONObject user = users.get(parseInt(p.get("user_id")));
+                if (user == null) {
+                    return fail("用户不存在");
+                }
+                String type = p.getOrDefault("type", "");
+                String value = p.getOrDefault("value", "");
+                if ("sex".equals(type)) {
+                    if (!"1".equals(value) && !"2".equals(value)) {
+                        return fail("性别不正确");
+                    }
+                    user.put("sex", Integer.parseInt(value));
+                } else if (type.matches("nickname|wechat|email|address")) {
+                    user.put(type, value);
+                } else {
+                    return fail("不支持修改该信息");
+                }
+                return ok(user);
+            }
+            case "/user/modUserPassword": {
+                JSONObject user = users.get(parseInt(p.get("user_id")));
+                if (user == null) {
+                    return fail("用户不存在");
+                }
+                if (p.getOrDefault("password", "").length() < 6) {
+                    return fail("密码长度不得小于6位");
+                }
+                user.put("password", p.get("password"));
+                return ok(null);
+            }
+            case "/user/modUserPhone": {
+                JSONObject user = users.get(parseInt(p.get("user_id")));
+                if (user == null) {
+                    return fail("用户不存在");
+                }
+                String phone = p.getOrDefault("phone", "");
+                String code = smsCodes.get(phone);
+                if (code == null || !code.equals(p.get("sms_code"))) {
+                    return fail("验证码错误");
+                }
+                JSONObject owner = userByPhone(phone);
+                if (owner != null && owner != user) {
+                    return fail("该手机号已被绑定");
+                }
+                smsCodes.remove(phone);
+                user.put("phone", phone);
+                return ok(user);
+            }
+            case "/user/delUser": {
+                if (users.remove(parseInt(p.get("user_id"))) == null) {
+                    return fail("用户不存在");
+                }
+                return ok(null);
+            }
+            case "/user/uploadHeadimg": {
+                JSONObject user = users.get(parseInt(p.get("user_id")));
+                if (user == null) {
+                    return fail("用户不存在");
+                }
+                byte[] image = uploads.get("head_img");
+                if (image == null || image.length == 0) {
+                    return fail("请选择头像");
+                }
+                String name = "head_" + user.getInteger("id") + "_" + (files.size() + 1) + ".jpeg";
+                files.put(name, image);
+                user.put("headimg", baseUrl() + "/files/" + name);
+                return ok(user.getString("headimg"));
             }
             default:
                 JSONObject answer = new JSONObject(true);

@@ -25,14 +25,15 @@ public class MyAppTest extends AppTest {
 
     @Test
     public void startStoresDefaultsOpensDbAndWaitsForConsent() {
+        DiskCache.INSTANCE.remove("BoardParams");
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        ((MyApp) RuntimeEnvironment.getApplication()).onCreate();
         BoardParams defaults = DiskCache.INSTANCE.get("BoardParams");
         assertEquals("#ffffff", defaults.getTextColor());
         assertEquals("#000000", defaults.getBackgroundColor());
         assertEquals("portrait", defaults.getScreenOrientation());
         assertEquals(16, defaults.getTextSize());
         assertNotNull(DbManager.getInst().addWords("t", "w"));
-        Thread.setDefaultUncaughtExceptionHandler(null);
-        ((MyApp) RuntimeEnvironment.getApplication()).onCreate();
         assertFalse(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
 
         defaults.setTextSize(40);
