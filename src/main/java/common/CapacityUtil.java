@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import permission.PermissionRequestDialog;
+import util.ClickThrottle;
 
 /**
  * Default script names, the current time, exact decimal arithmetic and the pending permission
@@ -21,7 +22,7 @@ public class CapacityUtil {
     public static PermissionRequestDialog.PermissionResultCallback callback;
 
     public static String getCurrentTime() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        return ClickThrottle.formatTime(System.currentTimeMillis());
     }
 
     /** A script name from the current time, e.g. 台本20240101120000. */

@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * One request: the URL as written in the code, the method (GET = 1, POST = 2) and its params.
- * build() encodes the text params; HttpRequester sends it.
+ * HttpRequester sends it, with the text params encoded by encodedParams().
  */
 public class HttpRequest {
     public static final int GET = 1;
@@ -15,7 +15,6 @@ public class HttpRequest {
     public String url;
     public int method;
     public RequestParams params = new RequestParams();
-    public String encodedParams = "";
 
     public HttpRequest(String url, int method) {
         this.url = url;
@@ -35,7 +34,13 @@ public class HttpRequest {
         return this;
     }
 
+    /** Nothing left to prepare: the params are encoded when the request is sent. */
     public HttpRequest build() {
+        return this;
+    }
+
+    /** The text params, form-encoded. */
+    public String encodedParams() {
         StringBuilder builder = new StringBuilder();
         try {
             for (Map.Entry<String, String> entry : params.fields.entrySet()) {
@@ -48,8 +53,7 @@ public class HttpRequest {
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-        encodedParams = builder.toString();
-        return this;
+        return builder.toString();
     }
 
     /** A POST whose params go as they are set (a multipart body when files were added). */
@@ -60,6 +64,6 @@ public class HttpRequest {
 
     @Override
     public String toString() {
-        return (method == GET ? "GET " : "POST ") + url + " " + encodedParams;
+        return (method == GET ? "GET " : "POST ") + url + " " + encodedParams();
     }
 }

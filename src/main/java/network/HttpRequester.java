@@ -106,11 +106,11 @@ public class HttpRequester {
 
     /** Sends the request on the calling thread and returns the body. */
     public String execute(HttpRequest request) throws IOException {
-        request.build();
         String url = NetConfig.map(request.url);
+        String encodedParams = request.encodedParams();
         boolean get = request.method == HttpRequest.GET;
-        if (get && !request.encodedParams.isEmpty()) {
-            url += (url.contains("?") ? "&" : "?") + request.encodedParams;
+        if (get && !encodedParams.isEmpty()) {
+            url += (url.contains("?") ? "&" : "?") + encodedParams;
         }
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(NetConfig.timeoutSeconds * 1000);
@@ -124,7 +124,7 @@ public class HttpRequester {
                 } else {
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
                     try (OutputStream out = connection.getOutputStream()) {
-                        out.write(request.encodedParams.getBytes(StandardCharsets.UTF_8));
+                        out.write(encodedParams.getBytes(StandardCharsets.UTF_8));
                     }
                 }
             }

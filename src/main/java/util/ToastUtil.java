@@ -17,7 +17,7 @@ public class ToastUtil {
         showToast(msg, Toast.LENGTH_LONG);
     }
 
-    public static void showToast(final String msg, final int duration) {
+    private static void showToast(final String msg, final int duration) {
         MainHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {

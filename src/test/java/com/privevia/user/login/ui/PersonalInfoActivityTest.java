@@ -25,7 +25,6 @@ import com.brilavio.autocue.ui.fragment.MyFragment;
 import com.privevia.user.api.domain.UserDO;
 import com.yalantis.ucrop.UCropActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.user.UserStore;
-import util.ClickThrottle;
 import testsupport.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +56,6 @@ public class PersonalInfoActivityTest extends AppTest {
         UserStore.saveUser(account.toJavaObject(UserDO.class));
         info = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
         return info.get();
-    }
-
-    @Before
-    public void clearClickWindow() throws Exception {
-        Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -ClickThrottle.MIN_INTERVAL);
     }
 
     <T extends Activity> T tap(Activity from, int id, Class<T> type) {
