@@ -173,11 +173,30 @@ public class StubServer {
                 }
                 return ok(user);
             }
-            case "/user/registerV4NoSmsCode": {
+            case "/user/registerV4NoSmsCode":
+            case "/user/registerV4NoSmsCodeV2": {
                 if (userByPhone(p.getOrDefault("phone", "")) != null) {
                     return fail("该手机号已注册");
                 }
-                return ok(addUser(p.get("phone"), p.get("password")));
+                JSONObject user = addUser(p.get("phone"), p.get("password"));
+                if (p.containsKey("birthday")) {
+                    user.put("birthday", p.get("birthday"));
+                }
+                return ok(user);
+            }
+            case "/user/checkBirthday":
+            case "/user/resetPasswordByBirthday": {
+                JSONObject user = userByPhone(p.getOrDefault("phone", ""));
+                if (user == null) {
+                    return fail("账号不存在");
+                }
+                if (!p.getOrDefault("birthday", "").equals(user.getString("birthday"))) {
+                    return fail("生日不正确");
+                }
+                if (path.endsWith("resetPasswordByBirthday")) {
+                    user.put("password", p.get("password"));
+                }
+                return ok(null);
             }
             case "/autocue/fetchWordsList": {
                 List<JSONObject> list = scriptsOf(parseInt(p.get("user_id")));

@@ -84,13 +84,13 @@ public class LoginBaseActivity extends BaseActivity {
 		findViewById(R.id.tv_private_policy).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				H5WebviewActivity.start(context, privacyPolicyUrl);
+				H5WebviewActivity.start(activity, privacyPolicyUrl);
 			}
 		});
 		findViewById(R.id.tv_user_agreement).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				H5WebviewActivity.start(context, userAgreementUrl);
+				H5WebviewActivity.start(activity, userAgreementUrl);
 			}
 		});
 		otherLoginLayout = findViewById(R.id.ll_login_other);
@@ -100,7 +100,7 @@ public class LoginBaseActivity extends BaseActivity {
 			public void onClick(View view) {
 				// Copies the current options before writing them back, with quick login marked
 				// enabled for whichever page opens next.
-				Context context = LoginBaseActivity.this.context;
+				Context context = LoginBaseActivity.this.activity;
 				LoginCallback allCallback = loginCallback;
 				boolean allWxLoginEnabled = wxLoginEnabled;
 				boolean allPwLoginEnabled = pwLoginEnabled;
@@ -183,7 +183,7 @@ public class LoginBaseActivity extends BaseActivity {
 			public void onClick(View view) {
 				// Same copy-and-store as the quick login tap, with WeChat login forced on so the
 				// WeChat page hides its own entry.
-				Context context = LoginBaseActivity.this.context;
+				Context context = LoginBaseActivity.this.activity;
 				LoginCallback callback = loginCallback;
 				boolean pwLoginEnabled = LoginBaseActivity.pwLoginEnabled;
 				boolean smsLoginEnabled = LoginBaseActivity.smsLoginEnabled;
@@ -206,7 +206,7 @@ public class LoginBaseActivity extends BaseActivity {
 			public void onClick(View view) {
 				// Same copy-and-store, with password login forced on so the password page hides
 				// its own entry.
-				Context context = LoginBaseActivity.this.context;
+				Context context = LoginBaseActivity.this.activity;
 				LoginCallback callback = loginCallback;
 				boolean smsLoginEnabled = LoginBaseActivity.smsLoginEnabled;
 				boolean wxLoginEnabled = LoginBaseActivity.wxLoginEnabled;
@@ -228,7 +228,7 @@ public class LoginBaseActivity extends BaseActivity {
 		smsLoginView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				LoginBaseActivity.startSmsLogin(context, loginCallback, wxLoginEnabled, pwLoginEnabled, quickLoginEnabled);
+				LoginBaseActivity.startSmsLogin(activity, loginCallback, wxLoginEnabled, pwLoginEnabled, quickLoginEnabled);
 				finish();
 			}
 		});

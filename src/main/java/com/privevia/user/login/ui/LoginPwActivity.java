@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.brilavio.autocue.R;
 
 import listener.PhoneTextWatcher;
-import listener.PwBackClickListener;
+import handler.BackClickListener;
 import listener.PwLoginClickListener;
 import listener.PwVisibleCheckListener;
 
@@ -24,7 +24,7 @@ public class LoginPwActivity extends LoginBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_activity_pw);
 		View backView = findViewById(R.id.iv_back);
-		backView.setOnClickListener(new PwBackClickListener(this));
+		backView.setOnClickListener(new BackClickListener(this));
 
 		phoneEdit = findViewById(R.id.et_phone);
 		passwordEdit = findViewById(R.id.et_password);

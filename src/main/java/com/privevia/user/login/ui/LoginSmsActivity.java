@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.brilavio.autocue.R;
 
-import listener.SmsBackClickListener;
+import handler.BackClickListener;
 import listener.SmsLoginClickListener;
 
 public class LoginSmsActivity extends LoginBaseActivity {
@@ -24,7 +24,7 @@ public class LoginSmsActivity extends LoginBaseActivity {
         setContentView(R.layout.login_activity_sms);
 
         View backView = findViewById(R.id.iv_back);
-        backView.setOnClickListener(new SmsBackClickListener(this));
+        backView.setOnClickListener(new BackClickListener(this));
         phoneEdit = findViewById(R.id.et_phone);
         smsCodeEdit = findViewById(R.id.et_sms_code);
         View loginSmsButton = findViewById(R.id.btn_login);

@@ -15,9 +15,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.privevia.assemble.base.H5WebviewActivity;
 import com.brilavio.autocue.R;
 
-import api.ErrorResponseHandler;
-import api.RegisterResponseHandler;
 import api.UserApi;
+import app.http.ErrorCallbackAdapter;
+import net.SmsLoginSuccessHandler;
 
 import util.ClickThrottle;
 import common.AppUtils;
@@ -294,6 +294,6 @@ public class LoginV4Activity extends AppCompatActivity implements View.OnClickLi
         request.addParam("channel_encrypt", channelEncrypt);
         request.addParam("device_info_encrypt", deviceInfoEncrypt);
         request.build();
-        userApi.request(request, new ErrorResponseHandler(userApi), new RegisterResponseHandler(userApi, callback));
+        userApi.request(request, new SmsLoginSuccessHandler(userApi), new ErrorCallbackAdapter(userApi, callback));
     }
 }

@@ -9,7 +9,7 @@ import com.privevia.wechatlib.wxlogin.WxLoginProcessor;
 import com.brilavio.autocue.R;
 
 import dialog.AlertDialogBuilder;
-import listener.WxBackClickListener;
+import handler.BackClickListener;
 import listener.WxLoginClickListener;
 
 public class LoginWXActivity extends LoginBaseActivity {
@@ -58,7 +58,7 @@ public class LoginWXActivity extends LoginBaseActivity {
         View loginButton = findViewById(R.id.btn_login_wechat);
         loginButton.setOnClickListener(new WxLoginClickListener(this));
         View backView = findViewById(R.id.iv_back);
-        backView.setOnClickListener(new WxBackClickListener(this));
+        backView.setOnClickListener(new BackClickListener(this));
 
         initViews();
 

@@ -9,7 +9,7 @@ import com.brilavio.autocue.R;
 
 import util.StatusBarUtil;
 
-import listener.ResetPasswordBackListener;
+import handler.BackClickListener;
 import listener.ResetPasswordConfirmListener;
 
 public class ResetLoginPasswordActivity extends AppCompatActivity {
@@ -24,7 +24,7 @@ public class ResetLoginPasswordActivity extends AppCompatActivity {
         setContentView(R.layout.activity_reset_password_login);
         StatusBarUtil.setup(this);
 
-        findViewById(R.id.iv_back).setOnClickListener(new ResetPasswordBackListener(this));
+        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
         phoneEdit = findViewById(R.id.et_phone);
         birthdayEdit = findViewById(R.id.et_birthday);
         newPasswordEdit = findViewById(R.id.et_new_password);

@@ -9,7 +9,7 @@ import com.brilavio.autocue.R;
 
 import util.StatusBarUtil;
 
-import listener.ResetStep1BackListener;
+import handler.BackClickListener;
 import listener.ResetStep1ConfirmListener;
 
 public class ResetLoginPasswordStep1Activity extends AppCompatActivity {
@@ -24,7 +24,7 @@ public class ResetLoginPasswordStep1Activity extends AppCompatActivity {
         StatusBarUtil.setup(this);
 
         activity = this;
-        findViewById(R.id.iv_back).setOnClickListener(new ResetStep1BackListener(this));
+        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
         phoneEdit = findViewById(R.id.et_phone);
         findViewById(R.id.btn_reset).setOnClickListener(new ResetStep1ConfirmListener(this));
     }

@@ -10,7 +10,7 @@ import com.brilavio.autocue.R;
 
 import util.StatusBarUtil;
 
-import listener.ResetStep2BackListener;
+import handler.BackClickListener;
 import listener.ResetStep2ConfirmListener;
 
 public class ResetLoginPasswordStep2Activity extends AppCompatActivity {
@@ -36,7 +36,7 @@ public class ResetLoginPasswordStep2Activity extends AppCompatActivity {
             finish();
         }
 
-        findViewById(R.id.iv_back).setOnClickListener(new ResetStep2BackListener(this));
+        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
         birthdayEdit = findViewById(R.id.et_birthday);
         findViewById(R.id.btn_reset).setOnClickListener(new ResetStep2ConfirmListener(this));
     }

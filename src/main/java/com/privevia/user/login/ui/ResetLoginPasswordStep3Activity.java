@@ -10,7 +10,7 @@ import com.brilavio.autocue.R;
 
 import util.StatusBarUtil;
 
-import listener.ResetStep3BackListener;
+import handler.BackClickListener;
 import listener.ResetStep3ConfirmListener;
 
 public class ResetLoginPasswordStep3Activity extends AppCompatActivity {
@@ -36,7 +36,7 @@ public class ResetLoginPasswordStep3Activity extends AppCompatActivity {
             finish();
         }
 
-        findViewById(R.id.iv_back).setOnClickListener(new ResetStep3BackListener(this));
+        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
         newPasswordEdit = findViewById(R.id.et_new_password);
         findViewById(R.id.btn_reset).setOnClickListener(new ResetStep3ConfirmListener(this));
     }
