@@ -90,7 +90,7 @@ public class CashRequestDialog extends Dialog {
                         request.addParam("cash_alipay_name", name);
                         request.addParam("cash_alipay_account", account);
                         request.addParam("app_package", AppInfoUtils.getPackageName(AppUtils.appContext));
-                        request.send();
+                        request.build();
                         httpRequester.request(request, new SuccessCallbackAdapter(httpRequester), new ErrorCallbackAdapter(httpRequester, requestCallback));
 
                     }

@@ -47,7 +47,7 @@ public class ShareAppCallback implements HttpRequester.RequestCallback {
         // Values below 1 are shown with 折, while 1 or more are shown as a ¥ amount.
         if (userShareDO.getShare_code_money() < 1.0d) {
             TextView shareCodeMoneyText = fragment.shareCodeMoneyText;
-            shareCodeMoneyText.setText(CapacityUtil.divide(userShareDO.getShare_code_money(), 10.0d) + "折");
+            shareCodeMoneyText.setText(CapacityUtil.multiply(userShareDO.getShare_code_money(), 10.0d) + "折");
         } else {
             fragment.shareCodeMoneyText.setText("￥" + userShareDO.getShare_code_money());
         }

@@ -28,7 +28,7 @@ import javax.crypto.spec.SecretKeySpec;
  * cms.example), which can't be had here. One in-process HTTP server on loopback, routed by path,
  * with real in-memory state: users, the SMS codes it "sends" (recorded in smsCodes), scripts per
  * user with paging, usage tracks, crash reports, profile changes and uploaded avatars (served
- * back under /files/). Every answer is {"code":200|4xx,"msg","data"}.
+ * back under /files/), share accounts with invitees and cash requests, and unpaid pay orders. Every answer is {"code":200|4xx,"msg","data"}.
  * Values of "*_encrypt" params are decoded with the app's AES key (crypto.EncryptUtils).
  */
 public class StubServer {
@@ -44,6 +44,10 @@ public class StubServer {
     /** Uploaded files by name, served back under /files/<name>. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public String kefu = "13800138000";
+    /** Share accounts by user id (see shareOf), the cash requests and the pay orders. */
+    public final Map<Integer, JSONObject> shares = new LinkedHashMap<>();
+    public final List<Map<String, String>> cashRequests = new CopyOnWriteArrayList<>();
+    public final List<JSONObject> orders = new CopyOnWriteArrayList<>();
 
     private final HttpServer server;
     private int nextUserId = 1;
@@ -283,6 +287,47 @@ public class StubServer {
                 user.put("headimg", baseUrl() + "/files/" + name);
                 return ok(user.getString("headimg"));
             }
+            case "/user/fetchUserShare":
+            case "/user/cashRequest": {
+                if (!users.containsKey(parseInt(p.get("user_id")))) {
+                    return fail("用户不存在");
+                }
+                JSONObject share = shareOf(parseInt(p.get("user_id")));
+                if (path.endsWith("fetchUserShare")) {
+                    return ok(share);
+                }
+                if (p.getOrDefault("cash_alipay_account", "").isEmpty() || p.getOrDefault("cash_alipay_name", "").isEmpty()) {
+                    return fail("信息不完整");
+                }
+                if (share.getDoubleValue("money") <= 0) {
+                    return fail("没有可提现金额");
+                }
+                cashRequests.add(p);
+                share.put("cash_alipay_account", p.get("cash_alipay_account"));
+                share.put("cash_alipay_name", p.get("cash_alipay_name"));
+                share.put("money_cashed", round(share.getDoubleValue("money_cashed") + share.getDoubleValue("money")));
+                share.put("money", 0.0);
+                for (Object row : share.getJSONArray("shareList")) {
+                    ((JSONObject) row).put("cashed", 1);
+                }
+                return ok(null);
+            }
+            case "/user_payment/fetchWXPaymentInfo":
+            case "/user_payment/fetchAliPaymentInfo": {
+                if (!users.containsKey(parseInt(p.get("user_id")))) {
+                    return fail("用户不存在");
+                }
+                double money;
+                try {
+                    money = Double.parseDouble(decrypt(p.get("encrypt_money")));
+                } catch (RuntimeException e) {
+                    money = 0;
+                }
+                if (money <= 0) {
+                    return fail("金额不正确");
+                }
+                return ok(newOrder(path.contains("WX") ? "wx" : "ali", parseInt(p.get("user_id")), money, p));
+            }
             default:
                 JSONObject answer = new JSONObject(true);
                 answer.put("code", 404);
@@ -355,6 +400,82 @@ public class StubServer {
             } else {
                 params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
+        }
+    }
+
+    /** The share account of a user, opened on first use with its own code (8折, 20% commission). */
+    public synchronized JSONObject shareOf(int userId) {
+        JSONObject share = shares.get(userId);
+        if (share == null) {
+            share = new JSONObject(true);
+            share.put("money", 0.0);
+            share.put("money_cashed", 0.0);
+            share.put("share_code", String.valueOf(880000 + userId));
+            share.put("share_code_money", 0.8);
+            share.put("share_code_percent", 0.2);
+            share.put("cash_alipay_account", "");
+            share.put("cash_alipay_name", "");
+            share.put("shareList", new com.alibaba.fastjson.JSONArray());
+            shares.put(userId, share);
+        }
+        return share;
+    }
+
+    /** Records that the invitee paid with the inviter's code: a row, and the commission added to the balance. */
+    public synchronized JSONObject addInvitee(int inviterId, JSONObject invitee, double payMoney) {
+        JSONObject share = shareOf(inviterId);
+        JSONObject row = new JSONObject(true);
+        row.put("user_id", invitee.getInteger("id"));
+        row.put("user_phone", invitee.getString("phone"));
+        row.put("create_time", now());
+        row.put("pay_money", payMoney);
+        row.put("gen_share_money", round(payMoney * share.getDoubleValue("share_code_percent")));
+        row.put("cashed", 0);
+        share.getJSONArray("shareList").add(row);
+        share.put("money", round(share.getDoubleValue("money") + row.getDoubleValue("gen_share_money")));
+        return row;
+    }
+
+    /** A pay order, unpaid until a payment service confirms it (none does here); returns what the app needs to pay. */
+    Object newOrder(String type, int userId, double money, Map<String, String> p) {
+        JSONObject order = new JSONObject(true);
+        order.put("out_trade_no", "T" + System.currentTimeMillis() + orders.size());
+        order.put("type", type);
+        order.put("user_id", userId);
+        order.put("money", money);
+        order.put("desc", p.get("desc"));
+        order.put("extra", p.get("extra"));
+        order.put("status", "unpaid");
+        orders.add(order);
+        if (type.equals("ali")) {
+            String content = "app_id=2021000000000000&biz_content={\"out_trade_no\":\"" + order.getString("out_trade_no")
+                    + "\",\"total_amount\":\"" + money + "\",\"subject\":\"" + p.get("desc") + "\"}&method=alipay.trade.app.pay";
+            return content + "&sign=" + md5(content);
+        }
+        JSONObject info = new JSONObject(true);
+        info.put("appId", "wx0000000000000000");
+        info.put("mchId", "1900000000");
+        info.put("prepayId", "wx" + order.getString("out_trade_no"));
+        info.put("nonceStr", md5(order.getString("out_trade_no")).substring(0, 16));
+        info.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        info.put("tradeType", "APP");
+        info.put("sign", md5(info.toJSONString()).toUpperCase());
+        return info;
+    }
+
+    static double round(double value) {
+        return Math.round(value * 100) / 100.0;
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

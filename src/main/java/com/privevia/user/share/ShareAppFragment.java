@@ -41,7 +41,7 @@ import widget.LoadingDialog;
 import urls.UrlUtil;
 
 import network.HttpRequester;
-import network.ShareFailCallback;
+import app.http.ErrorCallbackAdapter;
 import network.ShareSuccessCallback;
 
 public class ShareAppFragment extends Fragment implements View.OnClickListener {
@@ -98,8 +98,8 @@ public class ShareAppFragment extends Fragment implements View.OnClickListener {
         if (v.getId() == R.id.btn_request_cash) {
             if (shareInfo != null && shareInfo.money > 0d) {
                 CashRequestDialog cashRequestDialog = new CashRequestDialog(getContext());
-                cashRequestDialog.alipayAccount = shareInfo.cash_alipay_account;
-                cashRequestDialog.alipayName = shareInfo.cash_alipay_name;
+                cashRequestDialog.account = shareInfo.cash_alipay_account;
+                cashRequestDialog.name = shareInfo.cash_alipay_name;
                 cashRequestDialog.show();
             } else {
                 ToastUtil.showLong("没有提现金额，请推广后再来吧");
@@ -128,7 +128,7 @@ public class ShareAppFragment extends Fragment implements View.OnClickListener {
         request.addParam("app_package", AppInfoUtils.getPackageName(AppUtils.appContext));
         request.build();
         ShareSuccessCallback successCallback = new ShareSuccessCallback(requester);
-        ShareFailCallback failCallback = new ShareFailCallback(requester,callback);
+        ErrorCallbackAdapter failCallback = new ErrorCallbackAdapter(requester,callback);
         requester.request(request,successCallback,failCallback);
     }
 

@@ -63,7 +63,7 @@ public class SharePosterActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        int defaultCode = ShareAppFragment.DEFAULT_CODE;
+                        int defaultCode = DEFAULT_CODE;
                         Intent phoneIntent = new Intent();
                         phoneIntent.setAction(Intent.ACTION_VIEW);
                         phoneIntent.setData(Uri.parse("tel:00000000000"));
@@ -103,89 +103,66 @@ public class SharePosterActivity extends AppCompatActivity {
         qrCodeView = findViewById(R.id.iv_app_qr);
         couponCodeView = findViewById(R.id.tv_coupon_code);
 
-        // The order of these calls and of the add below matters, because the lookup further down
+        // The order of these adds matters, because the lookup further down
         // takes the first entry whose package matches.
         String autodial = "com.fingerplay.autodial";
-        androidx.appcompat.graphics.drawable.a_2.e(
-                this,
+        appItems.add(new AppItem(
                 autodial,
                 R.mipmap.qr_autodial,
-                R.mipmap.ic_launcher_autodial,
-                appItems);
+                R.mipmap.ic_launcher_autodial));
 
         String dialmanager = "com.brilavio.dialmanager";
-        androidx.appcompat.graphics.drawable.a_2.e(
-                this,
+        appItems.add(new AppItem(
                 dialmanager,
                 R.mipmap.qr_dialmanager,
-                R.mipmap.ic_launcher_dialmanager,
-                appItems);
+                R.mipmap.ic_launcher_dialmanager));
 
         String blu_cloud = "com.fingerplay.cloud_keyuan";
-        androidx.appcompat.graphics.drawable.a_2.e(this,
-                blu_cloud,
+        appItems.add(new AppItem(blu_cloud,
                 R.mipmap.qr_blucloud,
-                R.mipmap.ic_launcher_blucloud,
-                appItems);
+                R.mipmap.ic_launcher_blucloud));
 
         String whitenoise = "com.privevia.deep_sleep";
-        androidx.appcompat.graphics.drawable.a_2.e(
-                this,
+        appItems.add(new AppItem(
                 whitenoise,
                 R.mipmap.qr_whitenoise,
-                R.mipmap.ic_launcher_whitenoise,
-                appItems);
+                R.mipmap.ic_launcher_whitenoise));
 
         String chaoxinoise = "com.finger_play.asmr";
-        androidx.appcompat.graphics.drawable.a_2.e(this,
-                chaoxinoise,
+        appItems.add(new AppItem(chaoxinoise,
                 R.mipmap.qr_chaoxinoise,
-                R.mipmap.ic_launcher_chaoxinoise,
-                appItems);
+                R.mipmap.ic_launcher_chaoxinoise));
 
         String xunjituoke = "com.privevia.xunjituoke";
-        androidx.appcompat.graphics.drawable.a_2.e(this,
-                xunjituoke,
+        appItems.add(new AppItem(xunjituoke,
                 R.mipmap.qr_xunjituoke,
-                R.mipmap.ic_launcher_xunjituoke,
-                appItems);
+                R.mipmap.ic_launcher_xunjituoke));
 
         String lubantuoke = "com.brilavio.lubantuoke";
-        androidx.appcompat.graphics.drawable.a_2.e(this,
-                lubantuoke,
+        appItems.add(new AppItem(lubantuoke,
                 R.mipmap.qr_lubantuoke,
-                R.mipmap.ic_launcher_lubantuoke,
-                appItems);
+                R.mipmap.ic_launcher_lubantuoke));
 
         String bajiekeyuan = "com.brilavio.bajiekeyuan";
-        androidx.appcompat.graphics.drawable.a_2.e(this,
-                bajiekeyuan,
+        appItems.add(new AppItem(bajiekeyuan,
                 R.mipmap.qr_bajiekeyuan,
-                R.mipmap.ic_launcher_bajiekeyuan,
-                appItems);
+                R.mipmap.ic_launcher_bajiekeyuan));
 
         String yijiiantuoke = "com.blulion.yijiantuoke";
-        androidx.appcompat.graphics.drawable.a_2.e(this,
-                yijiiantuoke,
+        appItems.add(new AppItem(yijiiantuoke,
                 R.mipmap.qr_yijiiantuoke,
-                R.mipmap.ic_launcher_yijiantuoke,
-                appItems);
+                R.mipmap.ic_launcher_yijiantuoke));
 
         String handkeyuan = "com.blulion.hand_keyuan";
-        androidx.appcompat.graphics.drawable.a_2.e(this,
-                handkeyuan,
+        appItems.add(new AppItem(handkeyuan,
                 R.mipmap.qr_handkeyuan,
-                R.mipmap.ic_launcher_handkeyuan,
-                appItems);
+                R.mipmap.ic_launcher_handkeyuan));
 
         String kelaibao = "com.blulion.keyuanbao";
-        androidx.appcompat.graphics.drawable.a_2.e(this,
-                kelaibao,
+        appItems.add(new AppItem(kelaibao,
                 R.mipmap.qr_kelaibao,
-                R.mipmap.ic_launcher_kelaibao,
-                appItems);
+                R.mipmap.ic_launcher_kelaibao));
 
-        // This entry is added directly as an AppItem, not through the same call as the ones above.
         appItems.add(new AppItem(
                 "com.fingerplay.huoyancha",
                 R.mipmap.qr_lanyancha,
@@ -224,7 +201,7 @@ public class SharePosterActivity extends AppCompatActivity {
             } else {
                 // A value of 1 or more is a fixed amount off, so it gets the ￥ currency label
                 // instead of 折.
-                couponMoneyView.setText(androidx.activity.a_2.h("￥").append(shareInfo.getShare_code_money()).toString());
+                couponMoneyView.setText(new StringBuilder("￥").append(shareInfo.getShare_code_money()).toString());
                 couponMoneyTipsView.setText("输入优惠码\n可立即优惠");
             }
             couponCodeView.setText(String.valueOf(shareInfo.share_code));
