@@ -54,6 +54,9 @@ public class AppStart {
         NetConfig.baseUrl = server.baseUrl();
         int userId = server.addUser("13800000000", "123456").getInteger("id");
         server.route("/autocue/addWords", demoScript(userId), null);
+        // A phone's package manager gives the manifest's icon (the auto-start guide shows it).
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(com.brilavio.autocue.R.drawable.ic_launcher));
 
         Activity splash = Robolectric.buildActivity(com.brilavio.autocue.ui.SplashActivity.class).setup().get();
         settle(300);
