@@ -162,7 +162,7 @@ public class EditCalendarActivity extends AppCompatActivity implements View.OnCl
 
                         DiskCache cache = DiskCache.Holder.INSTANCE;
                         cache.remove("key_calendar_event");
-                        cache.save("key_calendar_event", calendarBean);
+                        cache.put("key_calendar_event", calendarBean);
 
                     }
                 }
@@ -240,7 +240,7 @@ public class EditCalendarActivity extends AppCompatActivity implements View.OnCl
 
                         DiskCache cache = DiskCache.Holder.INSTANCE;
                         cache.remove("key_calendar_event");
-                        cache.save("key_calendar_event", calendarBean);
+                        cache.put("key_calendar_event", calendarBean);
 
                     }
                 }
@@ -408,6 +408,8 @@ public class EditCalendarActivity extends AppCompatActivity implements View.OnCl
         pickerView = new TimePickerBuilder(EditCalendarActivity.this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
+                startTime = date.getTime();
+                ((TextView) findViewById(R.id.tx_display_time)).setText(ClickThrottle.formatDateTime(startTime));
             }
         })
                 .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {

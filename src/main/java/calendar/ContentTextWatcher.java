@@ -1,0 +1,30 @@
+package calendar;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.privevia.assemble.reminder.activity.EditCalendarActivity;
+
+/**
+ * Keeps the editor's eventDescription up to date with the 备注 field, which saveEvent reads.
+ */
+public class ContentTextWatcher implements TextWatcher {
+    public final EditCalendarActivity activity;
+
+    public ContentTextWatcher(EditCalendarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.eventDescription = s.toString();
+    }
+}
