@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.contact.ContactLetterHeader;
 import app.contact.ContactListItem;
 import testsupport.AppTest;
-import testsupport.TableProvider;
+import stubs.server.TableProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactSelectActivityTest extends AppTest {

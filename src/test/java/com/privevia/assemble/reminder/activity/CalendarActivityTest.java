@@ -30,7 +30,7 @@ import java.util.Calendar;
 
 import app.cache.DiskCache;
 import testsupport.AppTest;
-import testsupport.TableProvider;
+import stubs.server.TableProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarActivityTest extends AppTest {

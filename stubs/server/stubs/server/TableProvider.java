@@ -1,4 +1,4 @@
-package testsupport;
+package stubs.server;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
