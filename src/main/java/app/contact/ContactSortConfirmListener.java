@@ -1,5 +1,7 @@
 package app.contact;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.privevia.assemble.contact.ContactModel;
@@ -8,7 +10,6 @@ import com.privevia.assemble.contact.ContactSelectActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.List;
 
 public class ContactSortConfirmListener implements View.OnClickListener {
     public final ContactSelectActivity activity;
@@ -20,7 +21,7 @@ public class ContactSortConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The selection is copied so that sorting leaves adapter.selected in its own order.
-        List<ContactModel> list = new ArrayList<>(activity.adapter.selected);
+        ArrayList<ContactModel> list = new ArrayList<>(activity.adapter.selected);
         // Contacts are ordered by the position of their first letter in the adapter's letter
         // index, so the result follows list order.
         Collections.sort(list, new Comparator() {
@@ -32,6 +33,7 @@ public class ContactSortConfirmListener implements View.OnClickListener {
             }
         });
 
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("contacts", list));
         activity.finish();
     }
 }

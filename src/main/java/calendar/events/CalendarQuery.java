@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class CalendarQuery {
 
@@ -151,9 +152,8 @@ public class CalendarQuery {
 
         Date date=new Date(nowTime);
 
-        // The pattern takes the default locale, so the case labels only match when that locale's
-        // full day names equal them. Any other name returns the empty string.
-        SimpleDateFormat formats = new SimpleDateFormat("EEEE");
+        // The day name is formatted in Chinese whatever the default locale, so the case labels match.
+        SimpleDateFormat formats = new SimpleDateFormat("EEEE", Locale.CHINESE);
 
         String week = formats.format(date);
 
@@ -193,7 +193,7 @@ public class CalendarQuery {
 
             case "\u661f\u671f\u516d":
 
-                WeekString=" SA";
+                WeekString="SA";
                 break;
 
             case "\u661f\u671f\u65e5":

@@ -111,7 +111,7 @@ public class WordsAddActivity extends AppCompatActivity {
 			return;
 		}
 		// editingWords is assigned before the add request, so any later save from this screen
-		// takes the modWords branch.
+		// takes the modWords branch, with the id that the add's answer gives.
 		if (editingWords == null){
 			editingWords = new AutocueWordsDO();
 			editingWords.setUser_id(LoginLauncher.getUserId());
@@ -130,6 +130,7 @@ public class WordsAddActivity extends AppCompatActivity {
 				@Override
 				public void onSuccess(Object result) {
 					loadingDialog.dismiss();
+					editingWords.setId(((com.alibaba.fastjson.JSONObject) result).getInteger("id"));
 					ToastUtil.show("台本已新增");
 				}
 			});

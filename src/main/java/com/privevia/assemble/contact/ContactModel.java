@@ -5,7 +5,7 @@ import app.contact.ContactListItem;
 /**
  * One contact row of the picker: id, name, its first letter and one phone number.
  */
-public class ContactModel implements ContactListItem {
+public class ContactModel implements ContactListItem, java.io.Serializable {
     public final int contactId;
     public final String name;
     public final String firstLetter;

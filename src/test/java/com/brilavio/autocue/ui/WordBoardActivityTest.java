@@ -3,6 +3,7 @@ package com.brilavio.autocue.ui;
 import static org.junit.Assert.*;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.*;
+import android.view.MotionEvent;
 import android.view.View;
 import com.brilavio.autocue.api.AutocueWordsDO;
 import com.brilavio.autocue.cache.BoardParams;
@@ -15,6 +16,17 @@ import testsupport.ScriptsTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordBoardActivityTest extends ScriptsTest {
+
+    static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void rowBoardScrollsInTheStoredStyleAndTapsPauseAndResume() throws Exception {
@@ -39,7 +51,11 @@ public class WordBoardActivityTest extends ScriptsTest {
         board.scrollView.performClick();
         assertEquals(View.GONE, board.playButton.getVisibility());
         settle(() -> board.scrollView.getScrollY() > paused);
-        board.backButton.performClick();
+        // The ⚙ and ⟵ lie below the action bar and take a real touch.
+        touch(board.setupButton);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof app.board.BoardSettingsDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        touch(board.backButton);
         assertTrue(board.isFinishing());
 
         // A script without text closes the board.

@@ -39,6 +39,11 @@ public class WordsAddActivityTest extends ScriptsTest {
         settle(() -> list.adapter.dataList.size() == 2);
         assertEquals("开场白", list.adapter.dataList.get(0).name);
         assertEquals("大家好", list.adapter.dataList.get(0).words);
+
+        // A second save from the same editor changes the new script.
+        fill(add, "开场白", "大家晚上好").saveWords();
+        settle(() -> "台本已保存".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("大家晚上好", server.scriptsOf(userId).stream().filter(x -> "开场白".equals(x.getString("name"))).findFirst().get().getString("words"));
     }
 
     @Test

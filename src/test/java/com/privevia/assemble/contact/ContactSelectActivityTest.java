@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
@@ -28,6 +29,7 @@ import app.contact.ContactLetterHeader;
 import app.contact.ContactListItem;
 import testsupport.AppTest;
 import stubs.server.TableProvider;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactSelectActivityTest extends AppTest {
@@ -73,7 +75,19 @@ public class ContactSelectActivityTest extends AppTest {
         ((CheckBox) activity.findViewById(R.id.cb_check_all)).setChecked(true);
         assertEquals(5, activity.adapter.selected.size());
         assertEquals("确定(5)", activity.confirmView.getText().toString());
+        // Tapped off and on again, the first contact is last in the selection; 确定 hands back list order.
+        for (int tap = 0; tap < 2; tap++) {
+            activity.recyclerView.measure(0, 0);
+            activity.recyclerView.layout(0, 0, 720, 1280);
+            activity.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        }
         activity.findViewById(R.id.tv_confirm).performClick();
         assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        StringBuilder chosen = new StringBuilder();
+        for (Object model : (ArrayList<?>) shadowOf(activity).getResultIntent().getSerializableExtra("contacts")) {
+            chosen.append(((ContactModel) model).name).append(' ');
+        }
+        assertEquals("(1) 号 Alice 陈七 李四 张三 ", chosen.toString());
     }
 }

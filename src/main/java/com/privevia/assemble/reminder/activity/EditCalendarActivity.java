@@ -506,7 +506,7 @@ public class EditCalendarActivity extends AppCompatActivity implements View.OnCl
                         isSetTime = true;
                         break;
                     case 2:
-                        rrule = "FREQ=DAILY;COUNT=1;UNTIL=" + (currentYear + 1) + "1224T000000Z";
+                        rrule = "FREQ=DAILY;UNTIL=" + (currentYear + 1) + "1224T000000Z";
                         textView.setText("每一天");
                         isSetTime = true;
                         break;

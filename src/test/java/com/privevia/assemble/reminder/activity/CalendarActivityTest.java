@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -100,5 +101,20 @@ public class CalendarActivityTest extends AppTest {
         CalendarActivity back = Robolectric.buildActivity(CalendarActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
         idle();
         assertEquals("发布会", back.reminders.get(1).getEventTitle());
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS")
+    public void repeatRulesRunToTheirEndAndWeeklyNamesTodayUnderAnEnglishPhone() {
+        Robolectric.setupContentProvider(TableProvider.class, "com.android.calendar");
+        EditCalendarActivity edit = Robolectric.buildActivity(EditCalendarActivity.class).setup().get();
+        Spinner repeat = edit.findViewById(R.id.spinner_rrlue);
+        repeat.setSelection(2);
+        idle();
+        assertTrue(edit.rrule, edit.rrule.matches("FREQ=DAILY;UNTIL=\\d{4}1224T000000Z"));
+        repeat.setSelection(3);
+        idle();
+        String today = new String[]{"SU", "MO", "TU", "WE", "TH", "FR", "SA"}[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
+        assertTrue(edit.rrule, edit.rrule.startsWith("FREQ=WEEKLY;WKST=" + today + ";BYDAY=" + today + ";UNTIL="));
     }
 }
