@@ -83,9 +83,65 @@ public class AppStart {
         settle(1500);
         Activity main = next(splash);
         settle(1500);
+        dockTabs(main);
         show(main);
+        board(main);
+        Activity add = tapAndShowNext(main, "iv_add");
+        type(add, "et_title", "结束语");
+        type(add, "et_words", "感谢收看。");
+        tap(add, "btn_start");
+        ShadowDialog.getLatestDialog().dismiss();
+        type(add, "et_words", "感谢收看，下期再见。");
+        tap(add, "iv_back");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存");
+        settle(1500);
+        System.out.println("   a new script saved twice from one editor: " + server.scriptsOf(userId));
+
+        ((com.brilavio.autocue.ui.MainActivity) main).tabHost.getTabWidget().getChildAt(1).performClick();
+        settle(600);
+        show(main);
+        Activity info = tapAndShowNext(tapAndShowNext(main, "iv_setup"), "ll_personal_info");
+        tapAndShowNext(info, "rl_nickname");
+        tapAndShowNext(info, "rl_password");
+        open(info, new Intent(info, com.privevia.user.login.ui.PersonalInfoModPhoneActivity.class));
         tour(main, userId);
         server.stop();
+    }
+
+    /**
+     * The phone's part of TabHost.addTab that Robolectric's TabHost leaves out: each tab's
+     * indicator goes into the TabWidget, which shares its width out and taps select the tab.
+     */
+    static void dockTabs(Activity main) {
+        android.widget.TabHost host = ((com.brilavio.autocue.ui.MainActivity) main).tabHost;
+        while (host.getChildCount() > 1) {
+            View indicator = host.getChildAt(1);
+            host.removeView(indicator);
+            indicator.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+            host.getTabWidget().addView(indicator);
+        }
+    }
+
+    /** A row's 提词板 opens the board; a touch on its ⚙ opens the settings, one on its ⟵ closes it. */
+    void board(Activity main) throws Exception {
+        Activity board = tapAndShowNext(main, "btn_word_board");
+        touch(find(board.getWindow().getDecorView(), "iv_setup"));
+        show(board);
+        ShadowDialog.getLatestDialog().dismiss();
+        touch(find(board.getWindow().getDecorView(), "iv_back"));
+        System.out.println("   the board's ⟵ closed it: " + board.isFinishing());
+    }
+
+    /** A finger's tap on the view's centre, delivered through its window as on a phone. */
+    static void touch(View view) throws Exception {
+        settle(600);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        settle(600);
     }
 
     /**
@@ -198,7 +254,19 @@ public class AppStart {
         ((androidx.recyclerview.widget.RecyclerView) find(calendar.getWindow().getDecorView(), "rv_calendar"))
                 .findViewHolderForAdapterPosition(0).itemView.performClick();
         settle(600);
-        show(next(calendar));
+        com.privevia.assemble.reminder.activity.EditCalendarActivity edit = (com.privevia.assemble.reminder.activity.EditCalendarActivity) next(calendar);
+        android.widget.Spinner repeat = (android.widget.Spinner) find(edit.getWindow().getDecorView(), "spinner_rrlue");
+        repeat.setSelection(2);
+        settle(300);
+        System.out.println("   每一天: " + edit.rrule);
+        repeat.setSelection(3);
+        settle(300);
+        show(edit);
+        edit.onBackPressed();
+        settle(600);
+        android.database.Cursor rule = main.getContentResolver().query(saved, new String[]{"rrule"}, null, null, null);
+        rule.moveToFirst();
+        System.out.println("   每一周 saved under the " + java.util.Locale.getDefault() + " locale: " + rule.getString(0));
         app.cache.DiskCache.INSTANCE.remove("key_calendar_event");
 
         Robolectric.setupContentProvider(TableProvider.class, "com.android.contacts");
@@ -220,6 +288,13 @@ public class AppStart {
         next(picker).onRequestPermissionsResult(33, asked, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         settle(300);
         show(picker);
+        ((android.widget.CheckBox) find(picker.getWindow().getDecorView(), "cb_check_all")).setChecked(true);
+        tap(picker, "tv_confirm");
+        StringBuilder chosen = new StringBuilder();
+        for (Object contact : (List<?>) shadowOf(picker).getResultIntent().getSerializableExtra("contacts")) {
+            chosen.append(((com.privevia.assemble.contact.ContactModel) contact).name).append(' ');
+        }
+        System.out.println("   确定 hands back RESULT_OK " + (shadowOf(picker).getResultCode() == Activity.RESULT_OK) + ": " + chosen);
     }
 
     Activity open(Activity from, Intent intent) throws Exception {
