@@ -7,13 +7,12 @@ import com.privevia.user.login.ui.PersonalInfoModPassActivity;
 
 import app.http.ErrorCallbackAdapter;
 import app.http.SuccessCallbackAdapter;
-import app.user.UserStore;
 import crypto.EncryptUtils;
 import http.HttpRequest;
 import network.HttpRequester;
 import util.ToastUtil;
 
-/** 保存 on the password page: checks the new password, changes it on the server and in the stored user. */
+/** 保存 on the password page: checks the new password, changes it on the server; the device keeps no password. */
 public class PassSubmitClickListener implements View.OnClickListener {
     public final PersonalInfoModPassActivity activity;
 
@@ -40,8 +39,6 @@ public class PassSubmitClickListener implements View.OnClickListener {
         requester.request(request, new SuccessCallbackAdapter(requester), new ErrorCallbackAdapter(requester, new HttpRequester.RequestCallback() {
             @Override
             public void onSuccess(Object data) {
-                activity.user.password = password;
-                UserStore.saveUser(activity.user);
                 ToastUtil.show("密码修改成功");
                 activity.finish();
             }

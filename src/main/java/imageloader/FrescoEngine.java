@@ -55,9 +55,11 @@ public class FrescoEngine implements ImageEngine {
     @Override
     public void display(Context context, String path, final FixImageView imageView,
                         final Drawable placeholder, Bitmap.Config config, boolean multipleSelect, boolean localPicOrGif, int maxWidth, int maxHeight, int degress) {
-        // The holder is created once for this engine from the first context and placeholder. Later
-        // placeholders do not change it.
+        // Each view gets a holder of its own, made from this call's context and placeholder, so
+        // views showing different images do not share one controller.
+        this.holder = null;
         ensureHolder(context, placeholder);
+        final DraweeHolder<GenericDraweeHierarchy> holder = this.holder;
         //当imageview被detach时，设置holder已detach
         //当imageview复用时，holder已detach的话需要设置为attach状态
         imageView.setOnImageViewListener(new FixImageView.OnImageViewListener() {

@@ -20,4 +20,9 @@ public class Item {
         }
         return TextUtils.equals(((Item)obj).key, key);
     }
+
+    @Override
+    public int hashCode() {
+        return key == null ? 0 : key.hashCode();
+    }
 }

@@ -40,7 +40,7 @@ public abstract class SubscribeOnceObserver<T> implements ValueObserver<T>, Rele
             // dropped silently. Otherwise a protocol violation is reported.
             if (current.get() != DisposableHelper.DISPOSED) {
                 String name = type.getName();
-                RxUtils.onError(new ProtocolViolationException("It is not allowed to subscribe with a(n) "
+                RxUtils.reportError(new ProtocolViolationException("It is not allowed to subscribe with a(n) "
                         + name + " multiple times. Please create a fresh instance of " + name
                         + " and subscribe that to the target source instead."));
             }

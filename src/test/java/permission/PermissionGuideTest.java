@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 
 import com.airbnb.lottie.LottieDrawable;
 import com.brilavio.autocue.R;
@@ -65,8 +67,10 @@ public class PermissionGuideTest extends AppTest {
         assertEquals(2, ShadowToast.shownToastCount());
         Intent intent = next();
         assertTrue(intent.getBooleanExtra("full", false));
-        // A phone's package manager gives the manifest's icon; Robolectric's needs telling.
-        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(R.drawable.ic_launcher));
+        // A phone's package manager gives the manifest's icon; Robolectric's needs telling. Here it
+        // is a layered icon, as on Android 8 and later, not a plain bitmap.
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(),
+                new LayerDrawable(new Drawable[]{app.getDrawable(R.drawable.ic_launcher)}));
         DefaultGuideActivity guide = Robolectric.buildActivity(DefaultGuideActivity.class, intent).setup().get();
         assertEquals("提词器", guide.nameText.getText().toString());
         assertTrue(guide.iconView.getDrawable() != null);

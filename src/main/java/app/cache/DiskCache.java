@@ -32,7 +32,7 @@ public class DiskCache{
 	 */
 	public DiskCache(CacheOptions options) {
 		Context context = AppUtils.appContext;
-		String cachePath = context.getCacheDir().getPath() + File.pathSeparator + "SERIAL_CACHE";
+		String cachePath = context.getCacheDir().getPath() + File.separator + "SERIAL_CACHE";
 		AppUtils.log("cachePath:" + cachePath);
 		try {
 			File file = new File(cachePath);
@@ -95,13 +95,13 @@ public class DiskCache{
 	}
 
 	/**
-	 * Hashes each key to a fixed 32-character lowercase hex file name. Non-ASCII characters are
-	 * encoded as '?' before hashing.
+	 * Hashes each key to a fixed 32-character lowercase hex file name. The key is encoded as UTF-8,
+	 * so ASCII keys keep their names and other characters stay apart.
 	 */
 	public final String md5Hex(String in) {
 		String type = HashUtil$HashType.MD5.toString();
 		AppUtils.log("getHashCode = " + in + " type = " + type);
-		byte[] bytes = in.getBytes(Charset.forName("ASCII"));
+		byte[] bytes = in.getBytes(Charset.forName("UTF-8"));
 		MessageDigest messageDigest = null;
 		byte[] digest = null;
 		try {

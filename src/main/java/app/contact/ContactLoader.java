@@ -133,6 +133,8 @@ public class ContactLoader implements PermissionRequestDialog.PermissionResultCa
                 }
             }
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         final long time2 = SystemClock.uptimeMillis();

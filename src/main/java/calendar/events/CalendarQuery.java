@@ -55,61 +55,65 @@ public class CalendarQuery {
         }
         // Only provider events matching a cached entry on title, description and start millis are
         // kept. With no cache, or an empty one, the result is empty.
-        while (eventsCursor.moveToNext()) {
-            String  rruel=null;
-            Calendarer event = new Calendarer();
-            String eventTitle = eventsCursor.getString(eventsCursor.getColumnIndex("title"));
-            String description = eventsCursor.getString(eventsCursor.getColumnIndex("description"));
-            // Null title and description are replaced by the same placeholders used for cached
-            // entries below, so null matches null.
-            if(null==eventTitle){
-                 eventTitle="\u6807\u9898\u4e3a\u7a7a";
-            }
-            if(null==description)
-            {
-                description="\u5907\u6ce8\u4e3a\u7a7a";
-            }
-            int id=eventsCursor.getInt(eventsCursor.getColumnIndex("_id"));
-            String eventStartDate = eventsCursor.getString(eventsCursor.getColumnIndex("dtstart"));
-            //从Events中查询是否有循环事件
-            rruel=eventsCursor.getString(eventsCursor.getColumnIndex("rrule"));
-
-            // dtstart must be a numeric millisecond string, or parseLong throws.
-            long eventStartDateLong=Long.parseLong(eventStartDate);
-            //查询缓存中该事件的heavy值
-            findEventById(id);
-            Calendarer calendarer1=findEventById(id);
-            // heavy comes from the cached entry with the same _id, or a fresh Calendarer's default
-            // if none.
-            int heavy=calendarer1.getHeavy();
-
-            if (calendarBean != null && calendarBean.getListId().size()>0) {
-                for(int k=0;k<calendarBean.getListId().size();k++){
-                    String title1=calendarBean.getListId().get(k).getEventTitle();
-                    String description1=calendarBean.getListId().get(k).getDescription();
-                    long time1=calendarBean.getListId().get(k).getStartTimeLong();
-                    if(title1==null){
-                        title1="\u6807\u9898\u4e3a\u7a7a";
-                    }
-                    if(description1==null){
-                        description1="\u5907\u6ce8\u4e3a\u7a7a";
-                    }
-                    // If several cached entries match, the same event object is added once per
-                    // match.
-                    if(eventTitle.equals(title1) && description.equals(description1) && eventStartDateLong==time1){
-                        event.setEventTitle(eventTitle);
-                        event.setDescription(description);
-                        event.setStartTime(ClickThrottle.formatTime(Long.parseLong(eventStartDate)));
-                        event.setStartTimeLong(Long.parseLong(eventStartDate));
-                        event.setHeavy(heavy);
-                        event.setEventId(id);
-                        event.setRruel(rruel);
-                        listEvent.add(event);
-                    }
-
+        try {
+            while (eventsCursor.moveToNext()) {
+                String  rruel=null;
+                Calendarer event = new Calendarer();
+                String eventTitle = eventsCursor.getString(eventsCursor.getColumnIndex("title"));
+                String description = eventsCursor.getString(eventsCursor.getColumnIndex("description"));
+                // Null title and description are replaced by the same placeholders used for cached
+                // entries below, so null matches null.
+                if(null==eventTitle){
+                     eventTitle="\u6807\u9898\u4e3a\u7a7a";
                 }
-            }
+                if(null==description)
+                {
+                    description="\u5907\u6ce8\u4e3a\u7a7a";
+                }
+                int id=eventsCursor.getInt(eventsCursor.getColumnIndex("_id"));
+                String eventStartDate = eventsCursor.getString(eventsCursor.getColumnIndex("dtstart"));
+                //从Events中查询是否有循环事件
+                rruel=eventsCursor.getString(eventsCursor.getColumnIndex("rrule"));
 
+                // dtstart must be a numeric millisecond string, or parseLong throws.
+                long eventStartDateLong=Long.parseLong(eventStartDate);
+                //查询缓存中该事件的heavy值
+                findEventById(id);
+                Calendarer calendarer1=findEventById(id);
+                // heavy comes from the cached entry with the same _id, or a fresh Calendarer's default
+                // if none.
+                int heavy=calendarer1.getHeavy();
+
+                if (calendarBean != null && calendarBean.getListId().size()>0) {
+                    for(int k=0;k<calendarBean.getListId().size();k++){
+                        String title1=calendarBean.getListId().get(k).getEventTitle();
+                        String description1=calendarBean.getListId().get(k).getDescription();
+                        long time1=calendarBean.getListId().get(k).getStartTimeLong();
+                        if(title1==null){
+                            title1="\u6807\u9898\u4e3a\u7a7a";
+                        }
+                        if(description1==null){
+                            description1="\u5907\u6ce8\u4e3a\u7a7a";
+                        }
+                        // If several cached entries match, the same event object is added once per
+                        // match.
+                        if(eventTitle.equals(title1) && description.equals(description1) && eventStartDateLong==time1){
+                            event.setEventTitle(eventTitle);
+                            event.setDescription(description);
+                            event.setStartTime(ClickThrottle.formatTime(Long.parseLong(eventStartDate)));
+                            event.setStartTimeLong(Long.parseLong(eventStartDate));
+                            event.setHeavy(heavy);
+                            event.setEventId(id);
+                            event.setRruel(rruel);
+                            listEvent.add(event);
+                        }
+
+                    }
+                }
+
+            }
+        } finally {
+            eventsCursor.close();
         }
         CalendarBean cb = new CalendarBean();
         cb.setListId(listEvent);

@@ -1,15 +1,19 @@
 package crypto.params;
 
+import java.math.BigInteger;
 import java.security.spec.ECParameterSpec;
+import java.security.spec.ECPoint;
+import java.security.spec.EllipticCurve;
 
 /**
- * Protected constructor, so instances come only from subclasses or this package.
+ * Protected constructor, so instances come only from subclasses or this package, which hand in
+ * the curve, generator, order and cofactor that the parent requires.
  */
 public class CurveParams extends ECParameterSpec {
 
     public String name;
-    protected CurveParams() {
-        super(null,null,null,0);
+    protected CurveParams(EllipticCurve curve, ECPoint generator, BigInteger order, int cofactor) {
+        super(curve,generator,order,cofactor);
     }
 
 }

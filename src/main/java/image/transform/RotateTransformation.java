@@ -7,6 +7,8 @@ import android.graphics.Matrix;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.security.MessageDigest;
+
 public class RotateTransformation extends BitmapTransformation {
     public float angle = 0.0f;
 
@@ -24,6 +26,12 @@ public class RotateTransformation extends BitmapTransformation {
 
         // true enables filtering, which smooths pixels at angles that are not right angles.
         return Bitmap.createBitmap(toTransform, 0, 0, toTransform.getWidth(), toTransform.getHeight(), m, true);
+    }
+
+    /** Results are cached by angle. */
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(("RotateTransformation" + angle).getBytes(CHARSET));
     }
 
 }

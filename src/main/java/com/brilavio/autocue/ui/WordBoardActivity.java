@@ -42,13 +42,13 @@ public class WordBoardActivity extends AppCompatActivity {
 
     @SuppressLint("ResourceType")
     public final void applyBoardParams(){
-        // Settings come from DiskCache under "BoardParams". Without them the method returns before
-        // anything is applied, including the script text.
+        // Settings come from DiskCache under "BoardParams". Without them only the script text is
+        // shown, in the layout's style.
+        textView.setText(words.getWords());
         BoardParams boardParams = (BoardParams) DiskCache.Holder.INSTANCE.get("BoardParams");
         if (boardParams == null){
             return;
         }
-        textView.setText(words.getWords());
         textView.setTextSize(boardParams.textSize);
         if (!TextUtils.isEmpty(boardParams.textColor)){
             // Only emptiness is checked. Color.parseColor throws IllegalArgumentException on a

@@ -31,6 +31,7 @@ public class WordsAddActivity extends AppCompatActivity {
 	public EditText titleEdit;
 	public EditText wordsEdit;
 	public AutocueWordsDO editingWords;
+	public LoadingDialog loadingDialog;
 	@Override
 	public void onBackPressed() {
 		// Back is routed through the save check instead of super, so the screen closes only via
@@ -51,6 +52,16 @@ public class WordsAddActivity extends AppCompatActivity {
 		if (editingWords != null){
 			titleEdit.setText(editingWords.getName());
 			wordsEdit.setText(editingWords.getWords());
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// 保存 in the exit prompt closes the screen while the save runs; its loading dialog goes
+		// with the screen, and the answer's own dismiss then does nothing.
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 		}
 	}
 
@@ -85,8 +96,8 @@ public class WordsAddActivity extends AppCompatActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				// finish does not wait for the request, so the loading dialog is dismissed and the
-				// result toast appears after the screen starts closing.
+				// finish does not wait for the request: the loading dialog closes with the screen and
+				// the result toast appears after it.
 				saveWords();
 				finish();
 			}
@@ -95,7 +106,7 @@ public class WordsAddActivity extends AppCompatActivity {
 	}
 
 	public void saveWords(){
-		LoadingDialog loadingDialog = new LoadingDialog(this);
+		final LoadingDialog loadingDialog = this.loadingDialog = new LoadingDialog(this);
 		loadingDialog.show();
 		String title = titleEdit.getText().toString();
 		String words = wordsEdit.getText().toString();

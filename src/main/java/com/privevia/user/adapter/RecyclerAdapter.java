@@ -64,8 +64,12 @@ public abstract class RecyclerAdapter<Data> extends RecyclerView.Adapter impleme
         if (listener != null) {
             ViewHolder holder = (ViewHolder) v.getTag(R.id.tag_recycler_holder);
             // The position is read when the click happens, not when the row was bound, so rows
-            // inserted or removed since binding still map to the right item.
+            // inserted or removed since binding still map to the right item. A row that is being
+            // removed has no position, and its tap is dropped.
             int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             listener.onItemClick(holder, items.get(pos));
         }
     }
@@ -75,6 +79,9 @@ public abstract class RecyclerAdapter<Data> extends RecyclerView.Adapter impleme
         if (listener != null) {
             ViewHolder holder = (ViewHolder) v.getTag(R.id.tag_recycler_holder);
             int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return true;
+            }
             listener.onItemLongClick(holder, items.get(pos));
             // Returning true consumes the long press, so no click is delivered for it. Without a
             // listener, false lets the normal click follow.

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * One calendar day in the sign-in record, identified and ordered by exactDate.
@@ -27,8 +28,16 @@ public class SignEntity implements Serializable, Comparable<SignEntity> {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof SignEntity)) {
+            return false;
+        }
         SignEntity signEntity = (SignEntity) obj;
         return signEntity.exactDate.equals(this.exactDate);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(exactDate);
     }
 
 

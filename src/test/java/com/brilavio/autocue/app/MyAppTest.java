@@ -46,6 +46,10 @@ public class MyAppTest extends AppTest {
         ((MyApp) RuntimeEnvironment.getApplication()).onCreate();
 
         assertEquals(40, ((BoardParams) DiskCache.INSTANCE.get("BoardParams")).getTextSize());
+        // Keys that differ only in Chinese keep entries of their own.
+        DiskCache.INSTANCE.put("台本甲", "一");
+        DiskCache.INSTANCE.put("台本乙", "二");
+        assertEquals("一", DiskCache.INSTANCE.get("台本甲"));
         assertSame(CrashHandler.instance, Thread.getDefaultUncaughtExceptionHandler());
         assertEquals("13800000001", CrashHandler.instance.phone);
     }

@@ -61,5 +61,11 @@ public class WordBoardActivityTest extends ScriptsTest {
         // A script without text closes the board.
         assertTrue(start(WordBoardActivity.class, new AutocueWordsDO()).isFinishing());
         settle(() -> "台本内容为空".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Without stored settings the board still shows the script.
+        AutocueWordsDO script = new AutocueWordsDO();
+        script.setWords("台词");
+        DiskCache.INSTANCE.remove("BoardParams");
+        assertEquals("台词", start(WordBoardActivity.class, script).textView.getText().toString());
     }
 }

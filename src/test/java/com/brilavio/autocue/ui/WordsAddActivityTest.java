@@ -3,11 +3,13 @@ package com.brilavio.autocue.ui;
 import static android.content.DialogInterface.*;
 import static org.junit.Assert.*;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 import com.brilavio.autocue.ui.fragment.WordListFragment;
 import org.junit.*;
 import org.junit.runner.*;
 import org.robolectric.*;
+import org.robolectric.android.controller.*;
 import org.robolectric.shadows.*;
 import app.board.SwitchTypeDialog;
 import testsupport.ScriptsTest;
@@ -51,10 +53,17 @@ public class WordsAddActivityTest extends ScriptsTest {
         addScript("开场白", "大家好");
         WordListFragment list = shownList();
         row(list, 0, "item_view").performClick();
-        WordsAddActivity edit = fill(next(WordsAddActivity.class), "开场白", "大家晚上好");
-        edit.onBackPressed();
-        answer("是否保存台本？", BUTTON_POSITIVE);
-        assertTrue(edit.isFinishing());
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<WordsAddActivity> editing = Robolectric.buildActivity(WordsAddActivity.class, intent).setup();
+        WordsAddActivity edit = fill(editing.get(), "开场白", "大家晚上好");
+        // The server holds its answer until the closed screen is gone; its loading dialog goes with it.
+        synchronized (server) {
+            edit.onBackPressed();
+            answer("是否保存台本？", BUTTON_POSITIVE);
+            assertTrue(edit.isFinishing());
+            editing.pause().stop().destroy();
+        }
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
         settle(() -> "台本已保存".equals(ShadowToast.getTextOfLatestToast()));
 
         main.pause().resume();

@@ -89,6 +89,8 @@ public class ShareAppActivityTest extends AppTest {
         waitFor(() -> "申请提现成功".equals(toast()));
         assertFalse(dialog.isShowing());
         assertEquals("李四", server.cashRequests.get(0).get("cash_alipay_name"));
+        // Each tap that passed the checks sent one request.
+        assertEquals(2, server.paths.stream().filter("/user/cashRequest"::equals).count());
         assertEquals(20.0, share.getDoubleValue("money_cashed"), 0);
     }
 

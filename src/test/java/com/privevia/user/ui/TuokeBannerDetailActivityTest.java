@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -41,7 +42,8 @@ public class TuokeBannerDetailActivityTest extends AppTest {
         list.add(banner("拓客", "13500000002"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TuokeBannerDetailActivity.class)
                 .putExtra("detail_list", list).putExtra("position", 1);
-        TuokeBannerDetailActivity activity = Robolectric.buildActivity(TuokeBannerDetailActivity.class, intent).setup().get();
+        ActivityController<TuokeBannerDetailActivity> controller = Robolectric.buildActivity(TuokeBannerDetailActivity.class, intent).setup();
+        TuokeBannerDetailActivity activity = controller.get();
         assertEquals(2, activity.tabLayout.getTabCount());
         assertEquals("拓客", activity.tabLayout.getTabAt(1).getText().toString());
         assertEquals(1, activity.viewPager.getCurrentItem());
@@ -50,5 +52,12 @@ public class TuokeBannerDetailActivityTest extends AppTest {
         waitFor(() -> page.bannerImage.getDrawable() != null);
         activity.findViewById(R.id.tv_kefu).performClick();
         assertEquals("tel:13500000001", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // Turning the phone re-creates the pages, each with its own banner.
+        controller.recreate();
+        TuokeBannerDetailFragment turned = (TuokeBannerDetailFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        assertEquals("拓客", turned.banner.title);
+        waitFor(() -> turned.bannerImage.getDrawable() != null);
     }
 }

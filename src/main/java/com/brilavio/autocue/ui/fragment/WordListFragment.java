@@ -101,8 +101,8 @@ public class WordListFragment extends Fragment {
             // Nothing is fetched when logged out, and the list keeps whatever it already shows.
             return;
         }
-        // loadWords never changes pageIndex itself. A caller must set it before loading, as
-        // onResume does with 0.
+        // loadWords changes pageIndex only to take back a next page that failed. A caller must set
+        // it before loading, as onResume does with 0.
         String userId = String.valueOf(LoginLauncher.getUserId());
         new Api().fetchWordsList(userId, String.valueOf(pageIndex), new Api.Callback<PageResultDO<AutocueWordsDO>>() {
             @Override
@@ -146,7 +146,14 @@ public class WordListFragment extends Fragment {
 
             @Override
             public void onFial(int code, String msg) {
-
+                // The spinner stops, the footer leaves 加载中 so that a later pull or scroll asks
+                // again, and a next page that failed is asked for again rather than skipped.
+                recyclerView.swipeRefreshLayout.setRefreshing(false);
+                recyclerView.setFooterStatus(RefreshNewRecyclerView.STATUS_COMPLETE);
+                if (isLoadMore) {
+                    pageIndex--;
+                }
+                ToastUtil.show(msg);
             }
         });
     }

@@ -7,7 +7,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
@@ -119,9 +120,11 @@ public class DefaultGuideActivity extends Activity {
             } catch (PackageManager.NameNotFoundException e) {
                 // 找不到时 applicationInfo 保持为 null
             }
-            // Requires the app icon to be a BitmapDrawable; any other drawable type throws
-            // ClassCastException here.
-            iconBitmap = ((BitmapDrawable) packageManager.getApplicationIcon(applicationInfo)).getBitmap();
+            // Any drawable (bitmap, adaptive or vector) is drawn into a bitmap of its own size.
+            Drawable icon = packageManager.getApplicationIcon(applicationInfo);
+            iconBitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            icon.setBounds(0, 0, iconBitmap.getWidth(), iconBitmap.getHeight());
+            icon.draw(new Canvas(iconBitmap));
         }
         iconView.setImageBitmap(iconBitmap);
 

@@ -200,15 +200,17 @@ public class EditCalendarActivity extends AppCompatActivity implements View.OnCl
             values.put(CalendarContract.Events.DESCRIPTION, des);
             values.put(CalendarContract.Events.DTSTART, startMillis);
             // The calendar provider expects DTEND for a non-repeating event and DURATION for a
-            // repeating one, so each branch nulls the other column.
+            // repeating one, so each branch nulls the other column; a one-time event drops its RRULE.
             if (rruleNew == null || rruleNew.equals("")) {
+                values.putNull(CalendarContract.Events.RRULE);
                 values.putNull(CalendarContract.Events.DURATION);
                 values.put(CalendarContract.Events.DTEND, endMillis);
             } else {
                 values.putNull(CalendarContract.Events.DTEND);
                 values.put(CalendarContract.Events.RRULE, rruleNew);
-                // This is a duration string in RFC 5545 form, used in place of an end time.
-                values.put(CalendarContract.Events.DURATION, "+P40W");
+                // This is a duration string in RFC 5545 form, used in place of an end time: each
+                // occurrence lasts five minutes, as a one-time event does.
+                values.put(CalendarContract.Events.DURATION, "+PT5M");
             }
 
 
@@ -234,6 +236,8 @@ public class EditCalendarActivity extends AppCompatActivity implements View.OnCl
                         calender.setEventId(eventID);
                         // 颜色标签
                         calender.setHeavy(label);
+                        // 重复规则
+                        calender.setRruel(rruleNew);
 
                         calendarList.set(i, calender);
                         calendarBean.setListId(calendarList);

@@ -1,6 +1,7 @@
 package com.privevia.user.api.domain;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class QuestionDO implements Serializable {
     public int id;
@@ -40,9 +41,14 @@ public class QuestionDO implements Serializable {
         // equal.
         if (obj instanceof QuestionDO){
             QuestionDO q=(QuestionDO)obj;
-            return this.id==q.id&&this.question.equals(q.question);
+            return this.id==q.id&&Objects.equals(this.question, q.question);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, question);
     }
 
     @Override

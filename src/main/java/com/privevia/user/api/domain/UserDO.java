@@ -1,5 +1,7 @@
 package com.privevia.user.api.domain;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import common.AppUtils;
 
 import java.io.Serializable;
@@ -13,6 +15,7 @@ public class UserDO implements Serializable {
     public Integer id;//用户id
     public String nickname;	//用户昵称
     public String phone;	//手机号码
+    @JSONField(serialize = false)
     public String password;	//密码
     public Integer vip;	//是否是会员,1-是
     public String wxunionid;	//微信unionid
@@ -172,7 +175,6 @@ public class UserDO implements Serializable {
                 "id=" + id +
                 ", nickname='" + nickname + '\'' +
                 ", phone='" + phone + '\'' +
-                ", password='" + password + '\'' +
                 ", wxunionid='" + wxunionid + '\'' +
                 ", wechat='" + wechat + '\'' +
                 ", address='" + address + '\'' +
@@ -182,7 +184,7 @@ public class UserDO implements Serializable {
                 ", create_time='" + create_time + '\'' +
                 '}';
         // When a token object is present, its own text follows a "|" separator. vip, email and
-        // channel are not printed.
+        // channel are not printed, nor is the password.
         if (userTokenDO!=null)return s+"|"+userTokenDO.toString();
         return s;
 

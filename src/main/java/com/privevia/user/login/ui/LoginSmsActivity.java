@@ -16,6 +16,7 @@ public class LoginSmsActivity extends LoginBaseActivity {
     public EditText phoneEdit;
     public EditText smsCodeEdit;
     public TextView smsCodeButton;
+    public SmsCodeTimer timer;
     
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -34,7 +35,7 @@ public class LoginSmsActivity extends LoginBaseActivity {
         smsCodeButton = findViewById(R.id.tv_sms_code);
         // Counts down 60000 ms in 1000 ms steps, so another code can be requested after one
         // minute.
-        SmsCodeTimer timer = new SmsCodeTimer(60000, 1000);
+        timer = new SmsCodeTimer(60000, 1000);
         smsCodeButton.setOnClickListener(new SmsCodeClickListener(this, timer));
 
         initViews();
@@ -53,6 +54,13 @@ public class LoginSmsActivity extends LoginBaseActivity {
                 other_layout.setVisibility(View.GONE);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown holds this page, so it stops with it.
+        timer.cancel();
     }
 
     /**

@@ -60,6 +60,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
     public EditText passwordPhoneInput;
     public EditText passwordInput;
     public LoadingDialog loadingDialog;
+    public SmsCountdownTimer smsTimer;
 
     public class SmsCountdownTimer extends CountDownTimer {
         public TextView button;
@@ -154,6 +155,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
             return;
         }
         final SmsCountdownTimer timer = new SmsCountdownTimer(60000L, 1000L, btn);
+        smsTimer = timer;
         btn.setClickable(false);
         new HttpRequester().requestSmsCode(phone, new HttpRequester.RequestCallback() {
             @Override // net.HttpRequester.RequestCallback
@@ -372,5 +374,9 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         activityRef = null;
+        // The latest countdown holds this page, so it stops with it.
+        if (smsTimer != null) {
+            smsTimer.cancel();
+        }
     }
 }

@@ -22,6 +22,7 @@ public class PersonalInfoModPhoneActivity extends BaseActivity {
     public EditText phoneInput;
     public EditText smsCodeInput;
     public TextView smsButton;
+    public SmsCountDownTimer timer;
     public UserDO user;
 
     // 生命周期
@@ -43,11 +44,19 @@ public class PersonalInfoModPhoneActivity extends BaseActivity {
         phoneInput.setText(user.getPhone());
         smsCodeInput = (EditText) findViewById(R.id.et_sms_code);
         smsButton = (TextView) findViewById(R.id.tv_sms_code);
-        SmsCountDownTimer timer = new SmsCountDownTimer(60000, 1000);
+        timer = new SmsCountDownTimer(60000, 1000);
         smsButton.setOnClickListener(new SmsCodeClickListener(this, timer));
         // 提交调用接口
         // submit call interface
         findViewById(R.id.btn_mod).setOnClickListener(new PhoneSubmitClickListener(this));
+    }
+
+    @Override public void onDestroy() {
+        super.onDestroy();
+        // The countdown holds this screen, so it stops with it (none runs when onCreate left early).
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     // 获取验证码按钮计时器

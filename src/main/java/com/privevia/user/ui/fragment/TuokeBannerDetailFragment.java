@@ -26,8 +26,15 @@ public class TuokeBannerDetailFragment extends Fragment {
     public TuokeBannerDO banner;
     public ImageView bannerImage;
 
+    /** For the system, which re-creates the fragment on restore; the banner comes back from the arguments. */
+    public TuokeBannerDetailFragment() {
+    }
+
     public TuokeBannerDetailFragment(TuokeBannerDO banner) {
         this.banner = banner;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("banner", banner);
+        setArguments(arguments);
     }
 
     @Override
@@ -41,8 +48,8 @@ public class TuokeBannerDetailFragment extends Fragment {
             // 加载图片
             ImageUtil util = ImageUtil.getInstance();
             Context context = getContext();
-            // banner is set only through the constructor and must be non-null by the time the view
-            // is first created.
+            // banner comes from the arguments, which the constructor sets and a restore keeps.
+            banner = (TuokeBannerDO) getArguments().getSerializable("banner");
             String imgDetail = banner.getImg_detail();
             Objects.requireNonNull(util.imageLoader);
             Glide.with(context).load(imgDetail).into(bannerImage);

@@ -2,6 +2,7 @@ package com.brilavio.autocue.ui.fragment;
 
 import static org.junit.Assert.*;
 import android.content.DialogInterface;
+import com.privevia.assemble.widget.LoadMoreListener;
 import org.junit.*;
 import org.junit.runner.*;
 import org.robolectric.*;
@@ -37,6 +38,16 @@ public class WordListFragmentTest extends ScriptsTest {
         assertEquals(0, list.pageIndex);
         assertEquals(10, list.adapter.dataList.size());
         assertFalse(list.recyclerView.swipeRefreshLayout.isRefreshing());
+
+        // Without the server a refresh, then a next page, stop and say why; that page is asked for again later.
+        server.stop();
+        list.recyclerView.swipeRefreshLayout.setRefreshing(true);
+        list.recyclerView.onRefresh();
+        settle(() -> !list.recyclerView.swipeRefreshLayout.isRefreshing() && list.recyclerView.footerStatus == 2);
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        new LoadMoreListener(list.recyclerView).run();
+        settle(() -> list.recyclerView.footerStatus == 2);
+        assertEquals(0, list.pageIndex);
     }
 
     @Test

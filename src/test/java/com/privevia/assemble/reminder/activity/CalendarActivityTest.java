@@ -1,6 +1,7 @@
 package com.privevia.assemble.reminder.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,9 +99,20 @@ public class CalendarActivityTest extends AppTest {
         assertEquals("发布会", c.getString(c.getColumnIndex("title")));
         assertEquals(start.getTimeInMillis(), c.getLong(c.getColumnIndex("dtstart")));
         assertTrue(c.getString(c.getColumnIndex("rrule")).startsWith("FREQ=DAILY"));
+        assertEquals("+PT5M", c.getString(c.getColumnIndex("duration")));
         CalendarActivity back = Robolectric.buildActivity(CalendarActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
         idle();
         assertEquals("发布会", back.reminders.get(1).getEventTitle());
+
+        // Back to 一次: the rule goes and the reminder ends five minutes after its start.
+        EditCalendarActivity once = Robolectric.buildActivity(EditCalendarActivity.class).setup().get();
+        ((Spinner) once.findViewById(R.id.spinner_rrlue)).setSelection(1);
+        idle();
+        once.onBackPressed();
+        c = resolver().query(Events.CONTENT_URI, null, "_id=?", new String[]{"" + edit.id}, null);
+        c.moveToFirst();
+        assertNull(c.getString(c.getColumnIndex("rrule")));
+        assertEquals(start.getTimeInMillis() + 300000, c.getLong(c.getColumnIndex("dtend")));
     }
 
     @Test

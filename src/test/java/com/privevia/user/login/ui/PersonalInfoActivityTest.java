@@ -126,6 +126,9 @@ public class PersonalInfoActivityTest extends AppTest {
     @Test
     public void passwordChangeIsUsedByNextSignIn() throws Exception {
         PersonalInfoModPassActivity pass = tap(open("13900000005"), R.id.rl_password, PersonalInfoModPassActivity.class);
+        // The device keeps no password, so none is shown, and a user record never prints it.
+        assertEquals("", pass.passwordInput.getText().toString());
+        assertFalse(account.toJavaObject(UserDO.class).toString().contains("123456"));
         pass.passwordInput.setText("12345");
         pass.findViewById(R.id.btn_mod).performClick();
         idle(0);
@@ -133,11 +136,11 @@ public class PersonalInfoActivityTest extends AppTest {
         pass.passwordInput.setText("654321");
         pass.findViewById(R.id.btn_mod).performClick();
         waitFor(pass::isFinishing);
-        assertEquals("654321", UserStore.getUser().password);
 
         assertEquals("密码错误", signIn("13900000005", "123456"));
         assertEquals("登录成功", signIn("13900000005", "654321"));
         assertEquals(account.getInteger("id"), UserStore.getUser().id);
+        assertNull(UserStore.getUser().password);
     }
 
     @Test
