@@ -31,7 +31,7 @@ public class MyOpenHelper extends DaoMaster.OpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        g1.a_2.a_3 listener = new g1.a_2.a_3() {
+        g1.MigrationHelper.ReCreateAllTableListener listener = new g1.MigrationHelper.ReCreateAllTableListener() {
             @Override
             public void onCreateAllTables(Database db, boolean ifNotExists) {
                 DaoMaster.createAllTables(db, ifNotExists);
@@ -47,7 +47,7 @@ public class MyOpenHelper extends DaoMaster.OpenHelper {
         Class[] classes = {WordsEntityDao.class};
         // Only a weak reference is stored. If get returns null later, the branch that passes the
         // class list is used instead.
-        g1.a_2.a = new WeakReference<>(listener);
+        g1.MigrationHelper.weakListener = new WeakReference<>(listener);
         int version = db.getVersion();
         StandardDatabase database = new StandardDatabase(db);
 
@@ -56,7 +56,7 @@ public class MyOpenHelper extends DaoMaster.OpenHelper {
             String tempTableName = null;
             DaoConfig daoConfig = new DaoConfig(database, classes[i]);
             String tableName = daoConfig.tablename;
-            if (g1.a_2.b(database, false, tableName)) {
+            if (g1.MigrationHelper.isTableExists(database, false, tableName)) {
                 try {
                     tempTableName = daoConfig.tablename.concat("_TEMP");
                     // A leftover temporary table is dropped first, so the copy can be made again.
@@ -81,15 +81,15 @@ public class MyOpenHelper extends DaoMaster.OpenHelper {
             }
         }
 
-        g1.a_2.a_3 reCreateListener = g1.a_2.a.get();
+        g1.MigrationHelper.ReCreateAllTableListener reCreateListener = g1.MigrationHelper.weakListener.get();
         if (reCreateListener != null) {
             // Drop must come before create, because creating with ifNotExists false fails on an
             // existing table.
             reCreateListener.onDropAllTables(database, true);
             reCreateListener.onCreateAllTables(database, false);
         } else {
-            g1.a_2.c(database, "dropTable", true, classes);
-            g1.a_2.c(database, "createTable", false, classes);
+            g1.MigrationHelper.reflectMethod(database, "dropTable", true, classes);
+            g1.MigrationHelper.reflectMethod(database, "createTable", false, classes);
         }
 
         // 把临时表中仍存在的列数据还原到新表
@@ -97,9 +97,9 @@ public class MyOpenHelper extends DaoMaster.OpenHelper {
             DaoConfig daoConfig = new DaoConfig(database, classes[i]);
             String tableName = daoConfig.tablename;
             String tempTableName = tableName.concat("_TEMP");
-            if (g1.a_2.b(database, true, tempTableName)) {
+            if (g1.MigrationHelper.isTableExists(database, true, tempTableName)) {
                 try {
-                    List<String> tempColumns = g1.a_2.a(database, tempTableName);
+                    List<String> tempColumns = g1.MigrationHelper.getColumns(database, tempTableName);
                     ArrayList<String> columns = new ArrayList<>(tempColumns.size());
                     Property[] properties = daoConfig.properties;
                     // Only columns found in both the new schema and the old table are copied.

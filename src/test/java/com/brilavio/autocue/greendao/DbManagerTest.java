@@ -10,7 +10,7 @@ import org.junit.runner.*;
 import org.robolectric.*;
 import java.util.*;
 import app.user.UserStore;
-import g1.a_2;
+import g1.MigrationHelper;
 import testsupport.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,12 +69,12 @@ public class DbManagerTest extends AppTest {
         assertNull(row.getString(2));
         assertFalse(row.moveToNext());
         StandardDatabase database = new StandardDatabase(db);
-        assertFalse(a_2.b(database, true, "WORDS_ENTITY_TEMP"));
+        assertFalse(MigrationHelper.isTableExists(database, true, "WORDS_ENTITY_TEMP"));
 
         // Without the kept listener the DAO classes drop and create the tables themselves.
-        a_2.c(database, "dropTable", true, WordsEntityDao.class);
-        assertFalse(a_2.b(database, false, "WORDS_ENTITY"));
-        a_2.c(database, "createTable", false, WordsEntityDao.class);
-        assertTrue(a_2.b(database, false, "WORDS_ENTITY"));
+        MigrationHelper.reflectMethod(database, "dropTable", true, WordsEntityDao.class);
+        assertFalse(MigrationHelper.isTableExists(database, false, "WORDS_ENTITY"));
+        MigrationHelper.reflectMethod(database, "createTable", false, WordsEntityDao.class);
+        assertTrue(MigrationHelper.isTableExists(database, false, "WORDS_ENTITY"));
     }
 }
