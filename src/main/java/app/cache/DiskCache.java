@@ -4,7 +4,7 @@ import android.content.Context;
 
 import common.AppUtils;
 
-import com.privevia.assemble.security.HashUtil$HashType;
+import com.privevia.assemble.security.HashUtil.HashType;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -99,7 +99,7 @@ public class DiskCache{
 	 * so ASCII keys keep their names and other characters stay apart.
 	 */
 	public final String md5Hex(String in) {
-		String type = HashUtil$HashType.MD5.toString();
+		String type = HashType.MD5.toString();
 		AppUtils.log("getHashCode = " + in + " type = " + type);
 		byte[] bytes = in.getBytes(Charset.forName("UTF-8"));
 		MessageDigest messageDigest = null;

@@ -1,8 +1,11 @@
 package com.privevia.assemble.security;
 
-/**
- * Digest names for MessageDigest.getInstance.
- */
-public enum HashUtil$HashType {
-    MD5, SHA1, SHA256
+public class HashUtil {
+
+    /**
+     * Digest names for MessageDigest.getInstance.
+     */
+    public enum HashType {
+        MD5, SHA1, SHA256
+    }
 }
