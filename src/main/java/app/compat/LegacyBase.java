@@ -1,9 +1,9 @@
 package app.compat;
 
-import app.util.CapacityUtil;
+import app.util.LetterTable;
 
 /**
- * Declares no members beyond those inherited from CapacityUtil.
+ * Declares no members beyond those inherited from LetterTable.
  */
-public class LegacyBase extends CapacityUtil {
+public class LegacyBase extends LetterTable {
 }

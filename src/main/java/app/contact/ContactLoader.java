@@ -6,9 +6,8 @@ import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
+import common.AppUtils;
 import permission.PermissionRequestDialog;
-import app.util.AppUtils;
-import app.util.CapacityUtil;
 import app.util.LetterTable;
 
 import com.privevia.assemble.contact.ContactAdapter;
@@ -89,9 +88,9 @@ public class ContactLoader implements PermissionRequestDialog.PermissionResultCa
                             if (ch < 25000) {
                                 ch = LetterTable.cjkLettersLow[ch - 19968];
                             } else if (ch >= 33000) {
-                                ch = CapacityUtil.cjkLettersHigh[ch - 33000];
+                                ch = LetterTable.cjkLettersHigh[ch - 33000];
                             } else {
-                                ch = AppUtils.cjkLettersMid[ch - 25000];
+                                ch = LetterTable.cjkLettersMid[ch - 25000];
                             }
                         } else if (ch < 12353 || ch > 12435) {
                             if (ch < 65296 || ch > 65305) {

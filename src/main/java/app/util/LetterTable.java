@@ -5,12 +5,14 @@ import net.sourceforge.pinyin4j.PinyinHelper;
 import java.text.Normalizer;
 
 /**
- * First-letter tables that ContactLoader reads by character value: basicLetters for 0–1871 and
- * cjkLettersLow for 19968–24999 (AppUtils and CapacityUtil hold the rest of the Chinese range).
+ * First-letter tables that ContactLoader reads by character value: basicLetters for 0–1871, and
+ * cjkLettersLow, cjkLettersMid and cjkLettersHigh for the Chinese range 19968–40868.
  */
 public class LetterTable {
     public static final char[] basicLetters = letters(0, 1871);
     public static final char[] cjkLettersLow = letters(19968, 24999);
+    public static final char[] cjkLettersMid = letters(25000, 32999);
+    public static final char[] cjkLettersHigh = letters(33000, 40868);
 
     /**
      * One entry per character from..to: the capital first letter of its first pinyin reading, or
