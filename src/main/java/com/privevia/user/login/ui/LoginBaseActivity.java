@@ -3,6 +3,7 @@ package com.privevia.user.login.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -149,15 +150,15 @@ public class LoginBaseActivity extends BaseActivity {
 					oneKeyLogin.authHelper.removeAuthRegisterViewConfig();
 					// Only API 26 takes its orientation from the activity behind. Every other
 					// level is locked to portrait, either way up.
-					int screenOrientation = Build.VERSION.SDK_INT == 26
+					int screenOrientation = Build.VERSION.SDK_INT == Build.VERSION_CODES.O
 							? ActivityInfo.SCREEN_ORIENTATION_BEHIND
 							: ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
 					oneKeyLogin.authHelper.addAuthRegisterXmlConfig(new AuthRegisterXmlConfig.Builder()
 							.setLayout(R.layout.layout_one_key_login_auth_page, new OneKeyLayoutListener(oneKeyLogin)).build());
 					oneKeyLogin.authHelper.setAuthUIConfig(new AuthUIConfig.Builder().setNavHidden(true).setLogoHidden(true)
 							.setSloganHidden(true).setSwitchAccHidden(true).setPrivacyState(false)
-							.setCheckboxHidden(false).setLightColor(true).setStatusBarColor(0).setStatusBarUIFlag(1024)
-							.setWebNavTextSize(20).setNumberSize(20).setNumberColor(-16777216)
+							.setCheckboxHidden(false).setLightColor(true).setStatusBarColor(Color.TRANSPARENT).setStatusBarUIFlag(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
+							.setWebNavTextSize(20).setNumberSize(20).setNumberColor(Color.BLACK)
 							.setVendorPrivacyPrefix("《").setVendorPrivacySuffix("》")
 							.setPageBackgroundPath("page_background_color").setLogoImgPath("mytel_app_launcher")
 							.setLogBtnBackgroundPath("login_v2_button").setLogBtnHeight(45).setScreenOrientation(screenOrientation)

@@ -74,7 +74,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
         public void onTick(long millisUntilFinished) {
             this.button.setClickable(false);
             this.button.setTextColor(LoginV3Activity.this.getResources().getColor(R.color.login_v3_sms_code_pressed));
-            this.button.setText(String.format("重新获取(%s)", Long.valueOf(millisUntilFinished / 1000)));
+            this.button.setText(String.format("重新获取(%s)", millisUntilFinished / 1000));
         }
 
         @Override // android.os.CountDownTimer
@@ -132,19 +132,19 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
             phone = this.registerPhoneInput.getText().toString();
         }
         if (page == 3) {
-            this.registerLayout.setVisibility(0);
-            this.passwordLoginLayout.setVisibility(8);
-            this.smsLoginLayout.setVisibility(8);
+            this.registerLayout.setVisibility(View.VISIBLE);
+            this.passwordLoginLayout.setVisibility(View.GONE);
+            this.smsLoginLayout.setVisibility(View.GONE);
             this.registerPhoneInput.setText(phone);
         } else if (page == 2) {
-            this.registerLayout.setVisibility(8);
-            this.passwordLoginLayout.setVisibility(0);
-            this.smsLoginLayout.setVisibility(8);
+            this.registerLayout.setVisibility(View.GONE);
+            this.passwordLoginLayout.setVisibility(View.VISIBLE);
+            this.smsLoginLayout.setVisibility(View.GONE);
             this.passwordPhoneInput.setText(phone);
         } else {
-            this.registerLayout.setVisibility(8);
-            this.passwordLoginLayout.setVisibility(8);
-            this.smsLoginLayout.setVisibility(0);
+            this.registerLayout.setVisibility(View.GONE);
+            this.passwordLoginLayout.setVisibility(View.GONE);
+            this.smsLoginLayout.setVisibility(View.VISIBLE);
             this.smsPhoneInput.setText(phone);
         }
     }

@@ -70,7 +70,7 @@ public class PersonalInfoModPhoneActivity extends BaseActivity {
             smsButton.setClickable(false);
             smsButton.setTextColor(getResources().getColor(R.color.login_v2_sms_code_pressed));
             smsButton.setText(
-                String.format("重新获取" + "(%s)", Long.valueOf(millisUntilFinished / 1000)));
+                String.format("重新获取(%s)", millisUntilFinished / 1000));
         }
 
         @Override public void onFinish() {
