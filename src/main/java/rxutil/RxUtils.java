@@ -1,5 +1,6 @@
 package rxutil;
 
+import io.reactivex.Scheduler;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.MissingBackpressureException;
 import io.reactivex.exceptions.OnErrorNotImplementedException;
@@ -9,17 +10,15 @@ import io.reactivex.internal.util.ExceptionHelper;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import o1.j_2;
-
 public final class RxUtils {
 
     /**
      * A null result from the callable is rejected. Any throwable is passed to
      * ExceptionHelper.wrapOrThrow, so checked exceptions do not escape undeclared.
      */
-    public static j_2 requireScheduler(Callable<j_2> defaultScheduler) {
+    public static Scheduler requireScheduler(Callable<Scheduler> defaultScheduler) {
         try {
-            j_2 scheduler = defaultScheduler.call();
+            Scheduler scheduler = defaultScheduler.call();
             Objects.requireNonNull(scheduler, "Scheduler Callable result can't be null");
             return scheduler;
         } catch (Throwable ex) {

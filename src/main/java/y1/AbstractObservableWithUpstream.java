@@ -1,17 +1,17 @@
 package y1;
 
-import o1.e_2;
-import o1.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
- * Keeps the upstream source in r0 for subclasses to subscribe to.
+ * Keeps the upstream source for subclasses to subscribe to.
  */
-public abstract class a_2<T, U> extends e_2<U> {
+public abstract class AbstractObservableWithUpstream<T, U> extends Observable<U> {
 
-    public final h_2<T> r0;
+    public final ObservableSource<T> source;
 
-    public a_2(h_2<T> source) {
-        this.r0 = source;
+    public AbstractObservableWithUpstream(ObservableSource<T> source) {
+        this.source = source;
     }
 
 }

@@ -1,7 +1,9 @@
 package app.queue;
 
+import org.reactivestreams.Subscription;
+
 /**
- * A fusion queue that also implements n3.c_2; it declares no members of its own.
+ * A fusion queue that also implements Subscription; it declares no members of its own.
  */
-public interface FusionSubscriber<T> extends FusionQueue<T>, n3.c_2 {
+public interface FusionSubscriber<T> extends FusionQueue<T>, Subscription {
 }

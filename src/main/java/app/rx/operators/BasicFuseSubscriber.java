@@ -6,6 +6,8 @@ import app.queue.FusionQueue;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.fuseable.QueueFuseable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Base for operators that sit between upstream and downstream and present themselves to the
@@ -53,10 +55,10 @@ public abstract class BasicFuseSubscriber<T, R> implements Observer<T>, FusionDi
 
     @Override
     public void onError(Throwable t) {
-        // An error after termination goes to e2.a_2.b, so the downstream sees at most one terminal
+        // An error after termination goes to RxJavaPlugins.onError, so the downstream sees at most one terminal
         // event.
         if (done) {
-            e2.a_2.b(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         done = true;
@@ -76,12 +78,12 @@ public abstract class BasicFuseSubscriber<T, R> implements Observer<T>, FusionDi
     }
 
     /**
-     * Passes the requested mode on to the upstream queue, unless flag 4 is set,
+     * Passes the requested mode on to the upstream queue, unless the BOUNDARY flag is set,
      * and remembers a non-zero established mode.
      */
     public final int requestUpstreamFusion(int requestedMode) {
         FusionQueue<T> queue = this.queue;
-        if (queue != null && (requestedMode & 4) == 0) {
+        if (queue != null && (requestedMode & QueueFuseable.BOUNDARY) == 0) {
             int m = queue.requestFusion(requestedMode);
             // A zero reply leaves the previously recorded sourceMode unchanged.
             if (m != 0) {

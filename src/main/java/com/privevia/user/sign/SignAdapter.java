@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.a_2;
-
 import com.privevia.assemble.recyclerview.ListBaseAdapter;
 import com.privevia.assemble.recyclerview.SuperViewHolder;
 import com.brilavio.autocue.R;
@@ -46,7 +44,7 @@ public class SignAdapter extends ListBaseAdapter<SignEntity> {
             sign_title.setText("可签到");
         }
 
-        gold_tv.setText(a_2.h("+").append(String.valueOf(signEntity.gold)).toString());
+        gold_tv.setText(new StringBuilder("+").append(String.valueOf(signEntity.gold)).toString());
 
 
         if (signEntity.status == SignEntity.Status.SIGNED) {
