@@ -35,7 +35,7 @@ public abstract class ScriptsTest extends AppTest {
         UserStore.saveUser(user);
         // The cache and the shared windows outlive a test.
         DiskCache.INSTANCE.put("BoardParams", new BoardParams(16, 0, "#ffffff", "#000000", "portrait"));
-        FloatBoardWindow2.instance = null;
+        FloatWordsWindow.instance = null;
         FloatBoardWindow.instance = null;
         BoardSetupWindow.instance = null;
     }

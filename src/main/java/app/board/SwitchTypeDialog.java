@@ -14,10 +14,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import dialog.AlertDialogBuilder;
-import app.floatwindow.FloatBoardWindow2;
+import app.floatwindow.FloatWordsWindow;
 import app.floatwindow.FloatWindow;
 import app.listeners.ConfirmCallback;
-import app.listeners.ImportClickListener;
+import app.listeners.OpenPermissionListener;
 import app.listeners.VideoPlayListener;
 
 import com.brilavio.autocue.R;
@@ -60,13 +60,13 @@ public class SwitchTypeDialog extends Dialog {
                     // offered the permission settings or a tutorial instead.
                     if (FloatWindow.hasOverlayPermission(callback.addWordsListener.activity.activity)) {
                         WordsAddActivity activity = callback.addWordsListener.activity;
-                        FloatBoardWindow2.show(activity.activity, activity.editingWords);
+                        FloatWordsWindow.show(activity.activity, activity.editingWords);
                     } else {
                         // Ask the user to grant the floating window permission
                         AlertDialogBuilder dialog = new AlertDialogBuilder(callback.addWordsListener.activity.activity);
                         dialog.title = "悬浮窗权限";
                         dialog.message = "此功能需打开悬浮窗权限，点击【去打开】，找到本APP，打开悬浮窗权限即可！";
-                        ImportClickListener openListener = new ImportClickListener(callback);
+                        OpenPermissionListener openListener = new OpenPermissionListener(callback);
                         dialog.positiveText = "去打开";
                         dialog.positiveListener = openListener;
                         VideoPlayListener tutorialListener = new VideoPlayListener(callback);

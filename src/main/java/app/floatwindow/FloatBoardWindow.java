@@ -126,10 +126,10 @@ public class FloatBoardWindow extends FloatWindow implements View.OnClickListene
         scrollView.startScroll();
 
         // In portrait the board hides itself and hands the same activity and content to
-        // FloatBoardWindow2. A setup change to portrait reaches this branch through the listener.
+        // FloatWordsWindow. A setup change to portrait reaches this branch through the listener.
         if ("portrait".equals(boardParams.screenOrientation)) {
             hide();
-            FloatBoardWindow2.show(activity, content);
+            FloatWordsWindow.show(activity, content);
             ToastUtil.show("切换竖屏");
         }
     }

@@ -12,7 +12,7 @@ import org.junit.*;
 import org.junit.runner.*;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
-import app.floatwindow.FloatBoardWindow2;
+import app.floatwindow.FloatWordsWindow;
 import testsupport.ScriptsTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,14 +42,14 @@ public class SwitchTypeDialogTest extends ScriptsTest {
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
         assertEquals("package:com.brilavio.autocue", settings.getDataString());
-        assertFalse(FloatBoardWindow2.instance.shown);
+        assertFalse(FloatWordsWindow.instance.shown);
         saveAndPick("tv_float_window");
         answer("悬浮窗权限", BUTTON_NEGATIVE);
         next(VideoPlayActivity.class);
 
         ShadowSettings.setCanDrawOverlays(true);
         saveAndPick("tv_float_window");
-        assertTrue(FloatBoardWindow2.instance.shown);
-        assertEquals("大家好", FloatBoardWindow2.instance.textView.getText().toString());
+        assertTrue(FloatWordsWindow.instance.shown);
+        assertEquals("大家好", FloatWordsWindow.instance.textView.getText().toString());
     }
 }

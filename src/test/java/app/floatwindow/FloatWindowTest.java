@@ -28,7 +28,7 @@ public class FloatWindowTest extends ScriptsTest {
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
         assertEquals("package:com.brilavio.autocue", settings.getDataString());
-        assertFalse(FloatBoardWindow2.instance.shown);
+        assertFalse(FloatWordsWindow.instance.shown);
 
         row(list, 0, "btn_float_window").performClick();
         answer("悬浮窗权限", BUTTON_NEGATIVE);

@@ -28,7 +28,7 @@ import com.brilavio.autocue.ui.WordsAddActivity;
 
 import app.user.UserStore;
 import dialog.AlertDialogBuilder;
-import app.floatwindow.FloatBoardWindow2;
+import app.floatwindow.FloatWordsWindow;
 import app.floatwindow.FloatWindow;
 import login.LoginLauncher;
 import util.MainHandler;
@@ -194,7 +194,7 @@ public class WordListFragment extends Fragment {
                     if (FloatWindow.hasOverlayPermission(WordListFragment.this.getContext())) {
                         // With overlay permission, the floating board opens straight away for this
                         // item.
-                        FloatBoardWindow2.show(WordListFragment.this.getActivity(), item);
+                        FloatWordsWindow.show(WordListFragment.this.getActivity(), item);
                     } else {
                         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(WordListFragment.this.getContext());
                         alertDialogBuilder.title = "悬浮窗权限";
@@ -203,7 +203,7 @@ public class WordListFragment extends Fragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                FloatBoardWindow2.show(WordListFragment.this.getActivity(), item);
+                                FloatWordsWindow.show(WordListFragment.this.getActivity(), item);
                             }
                         };
                         alertDialogBuilder.positiveText = "去打开";

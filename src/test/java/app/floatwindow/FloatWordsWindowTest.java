@@ -16,17 +16,17 @@ import app.cache.DiskCache;
 import testsupport.ScriptsTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class FloatBoardWindow2Test extends ScriptsTest {
+public class FloatWordsWindowTest extends ScriptsTest {
 
     List<View> windows() {
-        return ((ShadowWindowManagerImpl) Shadow.extract(FloatBoardWindow2.instance.windowManager)).getViews();
+        return ((ShadowWindowManagerImpl) Shadow.extract(FloatWordsWindow.instance.windowManager)).getViews();
     }
 
-    FloatBoardWindow2 fromRow() throws Exception {
+    FloatWordsWindow fromRow() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         addScript("开场白", "台词\n台词");
         row(shownList(), 0, "btn_float_window").performClick();
-        return FloatBoardWindow2.instance;
+        return FloatWordsWindow.instance;
     }
 
     static int background(View view) {
@@ -35,7 +35,7 @@ public class FloatBoardWindow2Test extends ScriptsTest {
 
     @Test
     public void rowOpensTheFloatingBoardThatPausesResumesAndCloses() throws Exception {
-        FloatBoardWindow2 window = fromRow();
+        FloatWordsWindow window = fromRow();
         assertTrue(windows().contains(window.rootView));
         assertEquals("台词\n台词", window.textView.getText().toString());
         assertEquals(16f, window.textView.getTextSize(), 0.01);
@@ -48,14 +48,14 @@ public class FloatBoardWindow2Test extends ScriptsTest {
         window.closeButton.performClick();
         assertFalse(windows().contains(window.rootView));
 
-        FloatBoardWindow2.show(window.activity, new AutocueWordsDO());
+        FloatWordsWindow.show(window.activity, new AutocueWordsDO());
         settle(() -> "台本内容为空".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(windows().contains(window.rootView));
     }
 
     @Test
     public void setupChangesApplyPersistAndSwitchOrientation() throws Exception {
-        FloatBoardWindow2 window = fromRow();
+        FloatWordsWindow window = fromRow();
         window.setupButton.performClick();
         BoardSetupWindow setup = BoardSetupWindow.instance;
         assertTrue(windows().contains(setup.setupView));
@@ -82,7 +82,7 @@ public class FloatBoardWindow2Test extends ScriptsTest {
 
     @Test
     public void dragMovesTheWindowAndTheHandleSizesTheText() throws Exception {
-        FloatBoardWindow2 window = fromRow();
+        FloatWordsWindow window = fromRow();
         View.OnTouchListener drag = shadowOf(window.rootView).getOnTouchListener();
         drag.onTouch(window.rootView, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         drag.onTouch(window.rootView, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 125, 150, 0));

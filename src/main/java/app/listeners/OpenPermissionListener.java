@@ -2,13 +2,13 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import app.floatwindow.FloatBoardWindow2;
+import app.floatwindow.FloatWordsWindow;
 import com.brilavio.autocue.ui.WordsAddActivity;
 
-public class ImportClickListener implements DialogInterface.OnClickListener{
+public class OpenPermissionListener implements DialogInterface.OnClickListener{
     public final ConfirmCallback outer;
 
-    public ImportClickListener(ConfirmCallback outer) {
+    public OpenPermissionListener(ConfirmCallback outer) {
         this.outer = outer;
     }
 
@@ -17,7 +17,7 @@ public class ImportClickListener implements DialogInterface.OnClickListener{
         dialog.dismiss();
         WordsAddActivity activity = this.outer.addWordsListener.activity;
         // Shows the floating board with the text being edited, reached through the callback chain.
-        FloatBoardWindow2.show(activity.activity, activity.editingWords);
+        FloatWordsWindow.show(activity.activity, activity.editingWords);
 
     }
 }

@@ -25,9 +25,9 @@ import com.brilavio.autocue.ui.view.AutoScrollView;
 
 import util.ToastUtil;
 
-public class FloatBoardWindow2 extends FloatWindow implements View.OnClickListener {
+public class FloatWordsWindow extends FloatWindow implements View.OnClickListener {
 
-    public static FloatBoardWindow2 instance;
+    public static FloatWordsWindow instance;
     public Activity activity;
     public RelativeLayout rootView;
     public LinearLayout zoomLayout;
@@ -47,7 +47,7 @@ public class FloatBoardWindow2 extends FloatWindow implements View.OnClickListen
      */
     public static void show(Activity activity, AutocueWordsDO autocueWordsDO) {
         if (instance == null) {
-            instance = new FloatBoardWindow2();
+            instance = new FloatWordsWindow();
         }
         instance.activity = activity;
         instance.autocueWords = autocueWordsDO;
@@ -115,9 +115,9 @@ public class FloatBoardWindow2 extends FloatWindow implements View.OnClickListen
                         // Size is the raw screen touch position minus the window's layoutParams origin, e.g.
                         // touch X 800 with window x 200 gives width 600. A touch left of or
                         // above that origin gives a negative size.
-                        layoutParams.width=movingX-FloatBoardWindow2.this.layoutParams.x;
-                        layoutParams.height=movingY-FloatBoardWindow2.this.layoutParams.y;
-                        AppUtils.log("mWindowLayout.x:"+FloatBoardWindow2.this.layoutParams.x+",mWindowLayout.y:"+FloatBoardWindow2.this.layoutParams.y);
+                        layoutParams.width=movingX-FloatWordsWindow.this.layoutParams.x;
+                        layoutParams.height=movingY-FloatWordsWindow.this.layoutParams.y;
+                        AppUtils.log("mWindowLayout.x:"+FloatWordsWindow.this.layoutParams.x+",mWindowLayout.y:"+FloatWordsWindow.this.layoutParams.y);
                         AppUtils.log("layoutParams.width after:"+layoutParams.width+",layoutParams.height:"+layoutParams.height);
                         zoomLayout.setLayoutParams(layoutParams);
                         zoomLayout.postInvalidate();
