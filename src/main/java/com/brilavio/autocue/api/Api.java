@@ -30,7 +30,7 @@ public class Api extends BaseApi {
         String url = "http://api.example/autocue/fetchWordsList";
         // Every parameter is sent as a string, so the caller must format numeric ids and page
         // numbers.
-        HttpRequest request = new HttpRequest(UrlUtil.format(url), 2);
+        HttpRequest request = new HttpRequest(UrlUtil.format(url), HttpRequest.POST);
         request.addParam("user_id", user_id);
         request.addParam("page_index", page_index);
         request.build();
@@ -65,7 +65,7 @@ public class Api extends BaseApi {
 
     public void modWords(String id, String user_id, String name, String words, Callback<Object> callback) {
         String url = "http://api.example/autocue/modWords";
-        HttpRequest request = new HttpRequest(UrlUtil.format(url), 2);
+        HttpRequest request = new HttpRequest(UrlUtil.format(url), HttpRequest.POST);
         request.addParam("id", id);
         request.addParam("user_id", user_id);
         request.addParam("name", name);
@@ -103,7 +103,7 @@ public class Api extends BaseApi {
      */
     public void addWords(String userId, String name, String words, Callback<Object> callback) {
         String url = "http://api.example/autocue/addWords";
-        HttpRequest request = new HttpRequest(UrlUtil.format(url), 2);
+        HttpRequest request = new HttpRequest(UrlUtil.format(url), HttpRequest.POST);
         request.addParam("user_id", userId);
         request.addParam("name", name);
         request.addParam("words", words);
@@ -140,7 +140,7 @@ public class Api extends BaseApi {
      */
     public void deleteWords(String id, String user_id, Callback<Object> callback) {
         String url = "http://api.example/autocue/deleteWords";
-        HttpRequest request = new HttpRequest(UrlUtil.format(url), 2);
+        HttpRequest request = new HttpRequest(UrlUtil.format(url), HttpRequest.POST);
         request.addParam("id", id);
         request.addParam("user_id", user_id);
         request.build();

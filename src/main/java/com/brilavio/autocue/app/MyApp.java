@@ -38,7 +38,7 @@ public class MyApp extends Application {
 
         int mode = AppConfig.mode;
         // 用户同意隐私政策后才安装崩溃处理
-        if (AppUtils.appContext.getSharedPreferences("privacy_policy", 0).getBoolean("is_agree", false)) {
+        if (AppUtils.appContext.getSharedPreferences("privacy_policy", Context.MODE_PRIVATE).getBoolean("is_agree", false)) {
             initCrashHandler();
         }
 

@@ -85,7 +85,7 @@ public class SetupActivity extends AppCompatActivity implements View.OnClickList
 					Intent intent = new Intent();
 					// ACTION_VIEW with a tel: URI opens the dialer with the number filled in
 					// rather than placing the call.
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					Uri data = Uri.parse("tel:" + kefu);
 					intent.setData(data);
 					startActivity(intent);

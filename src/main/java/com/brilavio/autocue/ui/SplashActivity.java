@@ -55,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
 		activity = this;
 		HttpRequester requestManager = new HttpRequester();
 		// The endpoint goes through UrlSigner.sign before the request is built.
-		HttpRequest appConfigReq = new HttpRequest(UrlUtil.format("http://cms.example/api/appConfig"), 1);
+		HttpRequest appConfigReq = new HttpRequest(UrlUtil.format("http://cms.example/api/appConfig"), HttpRequest.GET);
 		String packageName = AppInfoUtils.getPackageName(AppUtils.appContext);
 		appConfigReq.addParam("package", packageName);
 		appConfigReq.addParam("key",  "appConfig");

@@ -122,7 +122,7 @@ public class ShareAppFragment extends Fragment implements View.OnClickListener {
         String phone = String.valueOf(user.getPhone());
         HttpRequester requester = new HttpRequester();
         ShareAppCallback callback = new ShareAppCallback(this);
-        HttpRequest request = new HttpRequest(UrlUtil.format("http://api.example/user/fetchUserShare"),2);
+        HttpRequest request = new HttpRequest(UrlUtil.format("http://api.example/user/fetchUserShare"), HttpRequest.POST);
         request.addParam("user_id",useId);
         request.addParam("user_phone",phone);
         request.addParam("app_package", AppInfoUtils.getPackageName(AppUtils.appContext));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import com.brilavio.autocue.cache.BoardParams;
 import com.brilavio.autocue.greendao.DbManager;
 import com.privevia.user.api.domain.UserDO;
@@ -38,7 +39,7 @@ public class MyAppTest extends AppTest {
 
         defaults.setTextSize(40);
         DiskCache.INSTANCE.put("BoardParams", defaults);
-        RuntimeEnvironment.getApplication().getSharedPreferences("privacy_policy", 0).edit().putBoolean("is_agree", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("privacy_policy", Context.MODE_PRIVATE).edit().putBoolean("is_agree", true).commit();
         UserDO user = new UserDO();
         user.id = server.addUser("13800000001", "123456").getInteger("id");
         user.phone = "13800000001";

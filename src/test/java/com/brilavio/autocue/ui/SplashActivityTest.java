@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -48,7 +49,7 @@ public class SplashActivityTest extends AppTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(splash.getSharedPreferences("privacy_policy", 0).getBoolean("is_agree", false));
+        assertTrue(splash.getSharedPreferences("privacy_policy", Context.MODE_PRIVATE).getBoolean("is_agree", false));
         assertSame(CrashHandler.instance, Thread.getDefaultUncaughtExceptionHandler());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertNull(shadowOf(splash).getNextStartedActivity());

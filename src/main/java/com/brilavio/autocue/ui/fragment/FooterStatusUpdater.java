@@ -3,12 +3,13 @@ package com.brilavio.autocue.ui.fragment;
 import android.view.View;
 
 import com.privevia.assemble.widget.EmptyView;
+import com.privevia.assemble.widget.RefreshNewRecyclerView;
 
 import java.util.List;
 
 /**
  * Applied after a page loads. A non-empty page shows the content views, hides the empty view and
- * sets footer status 2. A null or empty page sets status 3.
+ * sets the footer to STATUS_COMPLETE. A null or empty page sets STATUS_NO_MORE.
  */
 public class FooterStatusUpdater implements Runnable{
     public final WordListFragment owner;
@@ -27,9 +28,9 @@ public class FooterStatusUpdater implements Runnable{
                 emptyView.contentViews.get(i).setVisibility(View.VISIBLE);
             }
             emptyView.setVisibility(View.GONE);
-            owner.recyclerView.setFooterStatus(2);
+            owner.recyclerView.setFooterStatus(RefreshNewRecyclerView.STATUS_COMPLETE);
         } else {
-            owner.recyclerView.setFooterStatus(3);
+            owner.recyclerView.setFooterStatus(RefreshNewRecyclerView.STATUS_NO_MORE);
         }
     }
 }

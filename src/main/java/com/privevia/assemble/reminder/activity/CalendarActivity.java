@@ -62,7 +62,7 @@ public class CalendarActivity extends AppCompatActivity {
     }
 
     public final void openEditor(Calendarer calendarer) {
-        getSharedPreferences("user_config", 0).edit().putInt("sp_key_event_id", calendarer.getEventId()).commit();
+        getSharedPreferences("user_config", MODE_PRIVATE).edit().putInt("sp_key_event_id", calendarer.getEventId()).commit();
         startActivity(new Intent(this, EditCalendarActivity.class));
         finish();
     }

@@ -287,7 +287,7 @@ public class EditCalendarActivity extends AppCompatActivity implements View.OnCl
         Context context = AppUtils.appContext;
         // Falls back to 0 when no id was stored, and the scan below then matches only a row whose
         // _ID is 0.
-        int eventId1 = context.getSharedPreferences("user_config", 0).getInt("sp_key_event_id", 0);
+        int eventId1 = context.getSharedPreferences("user_config", Context.MODE_PRIVATE).getInt("sp_key_event_id", 0);
         id = eventId1;
         Calendarer calendarer1 = new Calendarer();
 

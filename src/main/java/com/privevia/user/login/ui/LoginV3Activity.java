@@ -119,7 +119,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
         this.registerSendSmsButton.setOnClickListener(this);
         findViewById(R.id.btn_register).setOnClickListener(this);
         this.loadingDialog = new LoadingDialog(this.activity);
-        showLoginPage(AppUtils.appContext.getSharedPreferences("sp_name_user_login_info", 0).getInt("login_page", 1));
+        showLoginPage(AppUtils.appContext.getSharedPreferences("sp_name_user_login_info", MODE_PRIVATE).getInt("login_page", 1));
     }
 
     // page: 3 = register, 2 = password login, anything else = SMS login
@@ -179,7 +179,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
             this.loginTabButton.setTextColor(Color.parseColor("#FFFFFF"));
             this.registerTabButton.setBackgroundResource(R.drawable.login_v3_bg_button_blue_right_corner_line);
             this.registerTabButton.setTextColor(Color.parseColor("#000000"));
-            showLoginPage(AppUtils.appContext.getSharedPreferences("sp_name_user_login_info", 0).getInt("login_page", 1));
+            showLoginPage(AppUtils.appContext.getSharedPreferences("sp_name_user_login_info", MODE_PRIVATE).getInt("login_page", 1));
         } else if (v.getId() == R.id.btn_label_register) {
             this.loginTabButton.setBackgroundResource(R.drawable.login_v3_bg_button_blue_left_corner_line);
             this.loginTabButton.setTextColor(Color.parseColor("#000000"));
@@ -212,7 +212,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
                 this.loadingDialog.show();
                 HttpRequester requester = new HttpRequester();
                 LoginV3ErrorFirstCallback callback = new LoginV3ErrorFirstCallback(this);
-                HttpRequest request = new HttpRequest(UrlUtil.format("http://api.userhub.example/user/loginBySmsV4"), 2);
+                HttpRequest request = new HttpRequest(UrlUtil.format("http://api.userhub.example/user/loginBySmsV4"), HttpRequest.POST);
                 String deviceInfo = DeviceInfoUtils.getDeviceInfo(AppUtils.appContext);
                 AppUtils.log("deviceInfo:" + deviceInfo);
                 String phoneEncrypt = EncryptUtils.encrypt(phone2);
@@ -326,7 +326,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
                 String appNameEncrypt2 = EncryptUtils.encrypt(AppInfoUtils.getAppName(AppUtils.appContext));
                 String channelEncrypt2 = EncryptUtils.encrypt(AppInfoUtils.getChannel(AppUtils.appContext));
                 String deviceInfoEncrypt2 = EncryptUtils.encrypt(deviceInfo2);
-                HttpRequest request2 = new HttpRequest(UrlUtil.format("http://api.userhub.example/user/loginByPhonePassV4"), 2);
+                HttpRequest request2 = new HttpRequest(UrlUtil.format("http://api.userhub.example/user/loginByPhonePassV4"), HttpRequest.POST);
                 request2.addParam("phone_encrypt", phoneEncrypt2);
                 request2.addParam("password_encrypt", passwordEncrypt);
                 request2.addParam("app_package_encrypt", packageEncrypt2);

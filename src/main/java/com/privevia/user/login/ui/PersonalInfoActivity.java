@@ -253,7 +253,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 HttpRequest request = HttpRequest.create("http://api.example/user/uploadHeadimg");
                 RequestParams params = request.params;
                 if (!TextUtils.isEmpty("head_img")) {
-                    params.bodyType = 1;
+                    params.bodyType = RequestParams.BODY_MULTIPART;
                     params.files.put("head_img",
                             new RequestParams.FileParam("head_img", filename, cropImageFile));
                 }

@@ -2,12 +2,13 @@ package com.brilavio.autocue.ui.fragment;
 
 import static org.junit.Assert.*;
 import android.content.DialogInterface;
-import com.privevia.assemble.widget.LoadMoreListener;
+import com.privevia.assemble.widget.*;
 import org.junit.*;
 import org.junit.runner.*;
 import org.robolectric.*;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
+import stubs.server.StubServer;
 import testsupport.ScriptsTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,14 +20,14 @@ public class WordListFragmentTest extends ScriptsTest {
             addScript("台本" + i, "内容" + i);
         }
         WordListFragment list = shownList();
-        settle(() -> list.adapter.dataList.size() == 10 && list.recyclerView.footerStatus == 2);
+        settle(() -> list.adapter.dataList.size() == StubServer.PAGE_SIZE && list.recyclerView.footerStatus == RefreshNewRecyclerView.STATUS_COMPLETE);
         assertEquals("台本12", list.adapter.dataList.get(0).name);
 
         list.recyclerView.recyclerView.scrollToPosition(9);
-        settle(() -> list.adapter.dataList.size() == 12 && list.recyclerView.footerStatus == 2);
+        settle(() -> list.adapter.dataList.size() == 12 && list.recyclerView.footerStatus == RefreshNewRecyclerView.STATUS_COMPLETE);
         assertEquals("台本1", list.adapter.dataList.get(11).name);
         list.recyclerView.recyclerView.scrollToPosition(11);
-        settle(() -> list.recyclerView.footerStatus == 3);
+        settle(() -> list.recyclerView.footerStatus == RefreshNewRecyclerView.STATUS_NO_MORE);
         assertEquals(2, list.pageIndex);
         assertEquals(12, list.adapter.dataList.size());
         assertEquals("没有更多了", list.recyclerView.footerView.getText().toString());
@@ -36,17 +37,17 @@ public class WordListFragmentTest extends ScriptsTest {
         list.recyclerView.onRefresh();
         settle(() -> "新台本".equals(list.adapter.dataList.get(0).name));
         assertEquals(0, list.pageIndex);
-        assertEquals(10, list.adapter.dataList.size());
+        assertEquals(StubServer.PAGE_SIZE, list.adapter.dataList.size());
         assertFalse(list.recyclerView.swipeRefreshLayout.isRefreshing());
 
         // Without the server a refresh, then a next page, stop and say why; that page is asked for again later.
         server.stop();
         list.recyclerView.swipeRefreshLayout.setRefreshing(true);
         list.recyclerView.onRefresh();
-        settle(() -> !list.recyclerView.swipeRefreshLayout.isRefreshing() && list.recyclerView.footerStatus == 2);
+        settle(() -> !list.recyclerView.swipeRefreshLayout.isRefreshing() && list.recyclerView.footerStatus == RefreshNewRecyclerView.STATUS_COMPLETE);
         assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
         new LoadMoreListener(list.recyclerView).run();
-        settle(() -> list.recyclerView.footerStatus == 2);
+        settle(() -> list.recyclerView.footerStatus == RefreshNewRecyclerView.STATUS_COMPLETE);
         assertEquals(0, list.pageIndex);
     }
 
