@@ -1,7 +1,5 @@
 package cash;
 
-import android.widget.TextView;
-
 import com.privevia.user.api.domain.UserShareDO;
 import com.privevia.user.api.domain.UserShareListDO;
 import com.privevia.user.share.ShareAppFragment;
@@ -37,7 +35,6 @@ public class ShareAppCallback implements HttpRequester.RequestCallback {
             ToastUtil.show("系统异常");
             return;
         }
-        ShareAppFragment fragment = this.fragment;
         fragment.shareInfo = userShareDO;
         fragment.moneyText.setText("￥ " + userShareDO.getMoney());
         fragment.cashedText.setText("已累计提现 ￥  " + userShareDO.getMoney_cashed() + " 元");
@@ -46,8 +43,7 @@ public class ShareAppCallback implements HttpRequester.RequestCallback {
         fragment.shareCodePercentText.setText((userShareDO.share_code_percent.doubleValue() * 100.0d) + "%");
         // Values below 1 are shown with 折, while 1 or more are shown as a ¥ amount.
         if (userShareDO.getShare_code_money() < 1.0d) {
-            TextView shareCodeMoneyText = fragment.shareCodeMoneyText;
-            shareCodeMoneyText.setText(CapacityUtil.multiply(userShareDO.getShare_code_money(), 10.0d) + "折");
+            fragment.shareCodeMoneyText.setText(CapacityUtil.multiply(userShareDO.getShare_code_money(), 10.0d) + "折");
         } else {
             fragment.shareCodeMoneyText.setText("￥" + userShareDO.getShare_code_money());
         }
@@ -56,16 +52,14 @@ public class ShareAppCallback implements HttpRequester.RequestCallback {
         int size = shareList != null ? shareList.size() : 0;
         fragment.shareCountText.setText(String.valueOf(size));
         fragment.payCountText.setText(String.valueOf(size));
-        TextView moneyCountText = fragment.moneyCountText;
         double cashed = userShareDO.getMoney_cashed();
         // The total is amount cashed plus current balance, e.g. 30.0 + 12.5 shows "42.5".
-        moneyCountText.setText(String.valueOf(cashed + userShareDO.getMoney().doubleValue()));
+        fragment.moneyCountText.setText(String.valueOf(cashed + userShareDO.getMoney().doubleValue()));
         ShareAppFragment.ListAdapter adapter = fragment.listAdapter;
-        List<UserShareListDO> items = userShareDO.shareList;
         // A null list leaves the adapter's previous rows in place instead of clearing them.
-        if (items != null) {
+        if (shareList != null) {
             adapter.dataList.clear();
-            adapter.dataList.addAll(items);
+            adapter.dataList.addAll(shareList);
             adapter.notifyDataSetChanged();
         }
     }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import util.ClickThrottle;
 import common.AppUtils;
 
 import app.listeners.SplashRunnable;

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brilavio.autocue.R;
@@ -70,7 +69,6 @@ public class StringSpinnerAdapter extends BaseAdapter {
 
         public SpinnerViewHolder(View itemView) {
             textView = (TextView) itemView.findViewById(R.id.tx_spin);
-            LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.lin_spinner);
             itemView.setTag(this);
         }
     }

@@ -40,7 +40,6 @@ public class DiskCache{
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			boolean res = file.exists();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -105,7 +104,7 @@ public class DiskCache{
 		MessageDigest messageDigest = null;
 		byte[] digest = null;
 		try {
-			messageDigest = MessageDigest.getInstance(type.toString());
+			messageDigest = MessageDigest.getInstance(type);
 			messageDigest.update(bytes);
 			digest = messageDigest.digest();
 		} catch (NoSuchAlgorithmException e) {

@@ -2,7 +2,6 @@ package app.contact;
 
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
@@ -31,9 +30,7 @@ public class ContactLoader implements PermissionRequestDialog.PermissionResultCa
     @Override
     public void onGranted() {
 
-        ContactSelectActivity activity = this.activity;
         final ArrayList<ContactListItem> list = new ArrayList<>();
-        final long time1 = SystemClock.uptimeMillis();
 
         Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         String[] projection = {
@@ -136,16 +133,14 @@ public class ContactLoader implements PermissionRequestDialog.PermissionResultCa
             cursor.close();
         }
 
-        final long time2 = SystemClock.uptimeMillis();
         ContactAdapter adapter = activity.adapter;
         // Items are replaced rather than appended, so a repeated grant does not duplicate rows.
         adapter.items.clear();
         adapter.items.addAll(list);
         adapter.notifyDataSetChanged();
-        ContactAdapter selectedAdapter = activity.adapter;
         // Contacts preselected by the activity are merged into the adapter's selection.
-        selectedAdapter.selected.addAll(activity.selected);
-        selectedAdapter.notifyDataSetChanged();
+        adapter.selected.addAll(activity.selected);
+        adapter.notifyDataSetChanged();
 
         // 设置右侧SlideBar数据
         ArrayList<SlideBarIconFontView.IndexItem> mSourceDatas = new ArrayList<>();

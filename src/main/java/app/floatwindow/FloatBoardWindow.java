@@ -55,10 +55,8 @@ public class FloatBoardWindow extends FloatWindow implements View.OnClickListene
     @Override
     public View createView() {
         rootView = (RelativeLayout) LayoutInflater.from(MyApp.appContext).inflate(R.layout.window_float_board_landscape, null);
-        RelativeLayout rootLayout = rootView.findViewById(R.id.root_view);
         llZoom = rootView.findViewById(R.id.ll_zoom);
         scrollView = rootView.findViewById(R.id.scroll_view);
-        RelativeLayout rlText = rootView.findViewById(R.id.rl_text);
         tvText = rootView.findViewById(R.id.tv_text);
         tvText.setText(content.getWords());
         tvText.setOnClickListener(this);

@@ -77,10 +77,8 @@ public class FloatWordsWindow extends FloatWindow implements View.OnClickListene
     public View createView() {
         rootView = (RelativeLayout) LayoutInflater.from(MyApp.appContext)
                 .inflate(R.layout.window_float_board, null);
-        RelativeLayout root=(RelativeLayout) rootView.findViewById(R.id.root_view);
         zoomLayout = rootView.findViewById(R.id.ll_zoom);
         scrollView = rootView.findViewById(R.id.scroll_view);
-        RelativeLayout relativeLayout = rootView.findViewById(R.id.rl_text);
         textView = (TextView) rootView.findViewById(R.id.tv_text);
 
         textView.setText(autocueWords.getWords());

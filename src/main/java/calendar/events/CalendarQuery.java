@@ -49,10 +49,6 @@ public class CalendarQuery {
                 "dtstart asc");//按dtstart顺序
 
         CalendarBean calendarBean = (CalendarBean) DiskCache.Holder.INSTANCE.get("key_calendar_event");
-        int idcounts = 0;
-        if (calendarBean != null) {
-            idcounts = calendarBean.getListId().size();
-        }
         // Only provider events matching a cached entry on title, description and start millis are
         // kept. With no cache, or an empty one, the result is empty.
         try {

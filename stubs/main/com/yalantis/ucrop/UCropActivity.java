@@ -23,7 +23,7 @@ public class UCropActivity extends Activity {
         super.onCreate(savedInstanceState);
         Intent in = getIntent();
         Uri output = in.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        try (InputStream is = getContentResolver().openInputStream((Uri) in.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+        try (InputStream is = getContentResolver().openInputStream(in.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
              OutputStream os = new FileOutputStream(output.getPath())) {
             Bitmap source = BitmapFactory.decodeStream(is);
             float ratio = in.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 1) / in.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 1);

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import common.AppUtils;
 
-import config.AppConfig;
 import crash.CrashHandler;
 import network.NetConfig;
 import app.cache.DiskCache;
@@ -36,7 +35,6 @@ public class MyApp extends Application {
 
         TrackReporter.reportTrack("OPEN_APP");
 
-        int mode = AppConfig.mode;
         // 用户同意隐私政策后才安装崩溃处理
         if (AppUtils.appContext.getSharedPreferences("privacy_policy", Context.MODE_PRIVATE).getBoolean("is_agree", false)) {
             initCrashHandler();

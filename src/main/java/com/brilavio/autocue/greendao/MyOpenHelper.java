@@ -48,7 +48,6 @@ public class MyOpenHelper extends DaoMaster.OpenHelper {
         // Only a weak reference is stored. If get returns null later, the branch that passes the
         // class list is used instead.
         g1.MigrationHelper.weakListener = new WeakReference<>(listener);
-        int version = db.getVersion();
         StandardDatabase database = new StandardDatabase(db);
 
         // 把旧表数据复制到临时表

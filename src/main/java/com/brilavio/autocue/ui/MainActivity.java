@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -62,7 +61,6 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
         activity = this;
 
         tabHost = (FragmentTabHost) this.findViewById(R.id.tabhost);
-        FrameLayout frameLayout = (FrameLayout) this.findViewById(R.id.realtabcontent);
 
         tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         tabHost.getTabWidget();

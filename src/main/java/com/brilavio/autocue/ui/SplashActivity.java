@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
 		appConfigReq.addParam("package", packageName);
 		appConfigReq.addParam("key",  "appConfig");
 		AppUtils.log("package: "+packageName);
-		AppUtils.log("key: "+"appConfig");
+		AppUtils.log("key: appConfig");
 		AppUtils.log("loadAppConfig : " + appConfigReq.build().toString());
 		// Success and failure are handled by the Config listeners, which receive the same
 		// requestManager.

@@ -9,17 +9,17 @@ import com.bumptech.glide.request.RequestOptions;
 import urls.UrlUtil;
 
 /**
- * Loads a picture from a URL into an ImageView with Glide, using the options in imageLoader.
+ * Loads a picture from a URL into an ImageView with Glide, using the options in requestOptions.
  */
 public class ImageUtil {
     public static final ImageUtil instance = new ImageUtil();
-    public final RequestOptions imageLoader = new RequestOptions();
+    public final RequestOptions requestOptions = new RequestOptions();
 
     public static ImageUtil getInstance() {
         return instance;
     }
 
     public void loadImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(UrlUtil.format(url)).apply(imageLoader).into(imageView);
+        Glide.with(context).load(UrlUtil.format(url)).apply(requestOptions).into(imageView);
     }
 }

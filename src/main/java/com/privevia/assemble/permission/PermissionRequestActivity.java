@@ -38,8 +38,6 @@ public class PermissionRequestActivity extends Activity {
         params.width = 1;
         window.setAttributes(params);
 
-        Activity activity = PermissionRequestActivity.this;
-
         // Touches pass through, so the tiny window never blocks input.
         window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE |
                 WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
@@ -50,9 +48,9 @@ public class PermissionRequestActivity extends Activity {
         }
 
         //校验权限
-        if (!CapacityUtil.hasPermissions(activity, permissions)) {
+        if (!CapacityUtil.hasPermissions(this, permissions)) {
             // Request code 33 must match the check in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(activity, permissions, 33);
+            ActivityCompat.requestPermissions(this, permissions, 33);
         }
     }
 

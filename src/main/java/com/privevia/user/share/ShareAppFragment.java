@@ -107,7 +107,6 @@ public class ShareAppFragment extends Fragment implements View.OnClickListener {
         }else if(v.getId() == R.id.btn_share){
             Context context = getContext();
             UserShareDO data = shareInfo;
-            int extrDefaultCode = SharePosterActivity.DEFAULT_CODE;
             Intent intent = new Intent(context, SharePosterActivity.class);
             intent.putExtra("EXTRA_USERSHAREDO", data);
             context.startActivity(intent);
@@ -145,7 +144,7 @@ public class ShareAppFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
-            UserShareListDO d = (UserShareListDO)dataList.get(position);
+            UserShareListDO d = dataList.get(position);
             final TextView phoneText = (TextView)holder.getView(R.id.tv_phone);
             if (!TextUtils.isEmpty(d.user_phone)) {
                 phoneText.setText(d.user_phone);

@@ -63,7 +63,6 @@ public class SharePosterActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        int defaultCode = DEFAULT_CODE;
                         Intent phoneIntent = new Intent();
                         phoneIntent.setAction(Intent.ACTION_VIEW);
                         phoneIntent.setData(Uri.parse("tel:00000000000"));

@@ -83,7 +83,6 @@ public class SignEntity implements Serializable, Comparable<SignEntity> {
     }
     @Override
     public int compareTo(SignEntity o) {
-        int compareResult = getTimeStamp().compareTo(o.getTimeStamp());
-        return compareResult;
+        return getTimeStamp().compareTo(o.getTimeStamp());
     }
 }

@@ -39,7 +39,7 @@ public class ApiTest extends AppTest {
     public void addThenFetchThroughTheUrlSetting() throws Exception {
         new Api().addWords("5", "开场白", "大家好", recorder());
         waitFor(() -> answers.size() == 1);
-        new Api().fetchWordsList("5", "0", this.<PageResultDO<AutocueWordsDO>>recorder());
+        new Api().fetchWordsList("5", "0", recorder());
         waitFor(() -> answers.size() == 2);
         @SuppressWarnings("unchecked")
         PageResultDO<AutocueWordsDO> page = (PageResultDO<AutocueWordsDO>) answers.get(1);

@@ -352,8 +352,6 @@ public class EditCalendarActivity extends AppCompatActivity implements View.OnCl
         textView.setText((calendarer.getRruel() == null) ? "一次" : (calendarer.getRruel().contains("YEARLY") ? "每一年" : (calendarer.getRruel().contains("MONTHLY") ? "每一月" : (calendarer.getRruel().contains("WEEKLY") ? "每一周" : (calendarer.getRruel().contains("DAILY") ? "每一天" : "")))));
         calendarer.getRruel();
 
-        // 起始时间
-        TextView tx_star_time = (TextView) findViewById(R.id.tx_start_time);
         // 开始时间
         TextView tx_display_time = (TextView) findViewById(R.id.tx_display_time);
 
@@ -361,9 +359,6 @@ public class EditCalendarActivity extends AppCompatActivity implements View.OnCl
 
         // 起始时间
         startTime = calendarer.getStartTimeLong();
-
-        // 重复时间
-        TextView tx_set_repeat = (TextView) findViewById(R.id.tx_set_repeat);
 
         // 标题
         eventTitle = calendarer.getEventTitle();
@@ -491,7 +486,7 @@ public class EditCalendarActivity extends AppCompatActivity implements View.OnCl
                 // The year comes from the current clock, not from startTime. UNTIL is the next
                 // year's digits followed by "1224T000000Z", so year Y gives "(Y+1)1224T000000Z".
                 SimpleDateFormat dateWeekFormat = new SimpleDateFormat("yyyy");
-                int currentYear = Integer.valueOf(dateWeekFormat.format(currentTimeMillis));
+                int currentYear = Integer.parseInt(dateWeekFormat.format(currentTimeMillis));
 
                 String weekCode = CalendarQuery.getWeekdayCode();
 
@@ -526,7 +521,7 @@ public class EditCalendarActivity extends AppCompatActivity implements View.OnCl
                         SimpleDateFormat dateWeekFormat2 = new SimpleDateFormat("dd");
                         // The day of month comes from "dd" parsed as an int, which drops the
                         // leading zero, so "05" becomes 5. This rule has no UNTIL.
-                        rrule = "FREQ=MONTHLY;BYMONTHDAY=" + Integer.valueOf(dateWeekFormat2.format(date3));
+                        rrule = "FREQ=MONTHLY;BYMONTHDAY=" + Integer.parseInt(dateWeekFormat2.format(date3));
                         textView.setText("每一月");
                         isSetTime = true;
                         break;

@@ -49,9 +49,8 @@ public class LoginSmsActivity extends LoginBaseActivity {
                 wxLoginView.getVisibility() == View.GONE &&
                 smsLoginView.getVisibility() == View.GONE &&
                 quickLoginView.getVisibility() == View.GONE){
-            View other_layout = otherLoginLayout;
-            if (other_layout != null){
-                other_layout.setVisibility(View.GONE);
+            if (otherLoginLayout != null){
+                otherLoginLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -114,7 +114,6 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
         this.passwordInput = (EditText) findViewById(R.id.et_password);
         this.registerPhoneInput = (EditText) findViewById(R.id.et_register_phone);
         this.registerPasswordInput = (EditText) findViewById(R.id.et_register_password);
-        EditText registerSmsCodeInput = (EditText) findViewById(R.id.et_register_sms_code);
         this.registerSendSmsButton = (TextView) findViewById(R.id.tv_register_send_sms_code);
         this.registerSendSmsButton.setOnClickListener(this);
         findViewById(R.id.btn_register).setOnClickListener(this);

@@ -9,12 +9,10 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import com.privevia.assemble.image.ImageUtil;
 import com.privevia.user.api.domain.TuokeBannerDO;
 import com.bumptech.glide.Glide;
 import com.brilavio.autocue.R;
 
-import java.util.Objects;
 
 /**
  * Shows one banner's detail image. The view is built once and handed back again on later
@@ -46,12 +44,10 @@ public class TuokeBannerDetailFragment extends Fragment {
             bannerImage = rootView.findViewById(R.id.iv_banner_detail);
 
             // 加载图片
-            ImageUtil util = ImageUtil.getInstance();
             Context context = getContext();
             // banner comes from the arguments, which the constructor sets and a restore keeps.
             banner = (TuokeBannerDO) getArguments().getSerializable("banner");
             String imgDetail = banner.getImg_detail();
-            Objects.requireNonNull(util.imageLoader);
             Glide.with(context).load(imgDetail).into(bannerImage);
 
         }

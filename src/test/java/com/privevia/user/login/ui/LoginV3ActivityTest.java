@@ -32,8 +32,8 @@ import testsupport.AppTest;
 @RunWith(RobolectricTestRunner.class)
 public class LoginV3ActivityTest extends AppTest {
 
-    LoginV3Activity open(Activity from) {
-        LoginLauncher.launch(from, new LoginSuccessListener(new SplashRunnable((SplashActivity) from)));
+    LoginV3Activity open(SplashActivity from) {
+        LoginLauncher.launch(from, new LoginSuccessListener(new SplashRunnable(from)));
         return Robolectric.buildActivity(LoginV3Activity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
