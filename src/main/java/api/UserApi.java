@@ -5,7 +5,7 @@ import app.http.SuccessCallbackAdapter;
 import common.AppUtils;
 import crypto.EncryptUtils;
 import http.HttpRequest;
-import net.SmsLoginSuccessHandler;
+import net.SignInSuccessHandler;
 import network.HttpRequester;
 import util.AppInfoUtils;
 import utils.DeviceInfoUtils;
@@ -46,7 +46,7 @@ public class UserApi extends HttpRequester {
         request.addParam("app_name_encrypt", EncryptUtils.encrypt(AppInfoUtils.getAppName(AppUtils.appContext)));
         request.addParam("channel_encrypt", EncryptUtils.encrypt(AppInfoUtils.getChannel(AppUtils.appContext)));
         request.addParam("device_info_encrypt", EncryptUtils.encrypt(DeviceInfoUtils.getDeviceInfo(AppUtils.appContext)));
-        request(request.build(), new SmsLoginSuccessHandler(this), new ErrorCallbackAdapter(this, callback));
+        request(request.build(), new SignInSuccessHandler(this), new ErrorCallbackAdapter(this, callback));
     }
 
     static HttpRequest create(String url, String phone) {

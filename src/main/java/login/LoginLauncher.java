@@ -13,7 +13,7 @@ import links.PrivacyLinks;
 public class LoginLauncher {
 
     public static void launch(Context context, LoginSuccessListener listener) {
-        LoginV3Activity.activityRef = listener;
+        LoginV3Activity.loginSuccessListener = listener;
         LoginV3Activity.userAgreementUrl = "http://cms.example/content/page?id=226";
         LoginV3Activity.privacyPolicyUrl = PrivacyLinks.privacyUrl;
         context.startActivity(new Intent(context, LoginV3Activity.class));

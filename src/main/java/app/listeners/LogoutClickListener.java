@@ -21,7 +21,7 @@ public class LogoutClickListener implements View.OnClickListener {
         builder.message = "确定要退出登录吗？";
         // Confirm runs in order: dismiss, remove the stored login info, blank the avatar path,
         // then close the settings screen.
-        DialogInterface.OnClickListener confirmListener2 = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         PrefsHelper.remove("sp_name_user_login_info","user_login_info");
@@ -39,7 +39,7 @@ public class LogoutClickListener implements View.OnClickListener {
                     }
                 });
         builder.positiveText = "确定";
-        builder.positiveListener = confirmListener2;
+        builder.positiveListener = confirmListener;
 
         builder.show();
 

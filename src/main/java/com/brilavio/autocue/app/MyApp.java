@@ -71,18 +71,18 @@ public class MyApp extends Application {
 
     public static void initCrashHandler() {
         // Both stay empty strings while no user is logged in.
-        String deviceId = "";
+        String userId = "";
         String phone = "";
         boolean isLogin = UserStore.isLoggedIn();
         if (isLogin) {
-            deviceId = String.valueOf(UserStore.getUser().getId());
+            userId = String.valueOf(UserStore.getUser().getId());
             phone = UserStore.getUser().getPhone();
         }
         if (CrashHandler.instance == null) {
             CrashHandler.instance = new CrashHandler();
         }
         CrashHandler handler = CrashHandler.instance;
-        handler.userId = deviceId;
+        handler.userId = userId;
         handler.phone = phone;
         handler.context = appContext;
         // The current default is read before it is replaced, so defaultHandler holds the handler

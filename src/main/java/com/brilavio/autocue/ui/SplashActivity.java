@@ -54,7 +54,7 @@ public class SplashActivity extends AppCompatActivity {
 		StatusBarUtil.setTransparent(SplashActivity.this);
 		activity = this;
 		HttpRequester requestManager = new HttpRequester();
-		// The endpoint goes through UrlSigner.sign before the request is built.
+		// The endpoint goes through UrlUtil.format before the request is built.
 		HttpRequest appConfigReq = new HttpRequest(UrlUtil.format("http://cms.example/api/appConfig"), HttpRequest.GET);
 		String packageName = AppInfoUtils.getPackageName(AppUtils.appContext);
 		appConfigReq.addParam("package", packageName);

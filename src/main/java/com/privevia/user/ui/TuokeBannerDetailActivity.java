@@ -54,9 +54,9 @@ public class TuokeBannerDetailActivity extends AppCompatActivity {
         List<String> list_Title = new ArrayList<>();//页卡标题集合
 
         // Titles are added in the same order as the fragments, so each tab lines up with its page.
-        for (TuokeBannerDO list : detailList) {
-            fragment.add(new TuokeBannerDetailFragment(list));
-            list_Title.add(list.title);
+        for (TuokeBannerDO banner : detailList) {
+            fragment.add(new TuokeBannerDetailFragment(banner));
+            list_Title.add(banner.title);
         }
 
         MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), fragment, list_Title);

@@ -157,7 +157,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             };
             alertDialogBuilder.positiveText = "复制微信";
             alertDialogBuilder.positiveListener = okListener;
-            DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
+            DialogInterface.OnClickListener dialListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent();
@@ -170,7 +170,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 }
             };
             alertDialogBuilder.negativeText = "拨打电话";
-            alertDialogBuilder.negativeListener = cancelListener;
+            alertDialogBuilder.negativeListener = dialListener;
             alertDialogBuilder.show();
         }
     }

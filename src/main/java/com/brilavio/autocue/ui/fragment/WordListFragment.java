@@ -208,7 +208,7 @@ public class WordListFragment extends Fragment {
                         };
                         alertDialogBuilder.positiveText = "去打开";
                         alertDialogBuilder.positiveListener = okListener;
-                        DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
+                        DialogInterface.OnClickListener tutorialListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Context context = WordListFragment.this.getContext();
@@ -218,7 +218,7 @@ public class WordListFragment extends Fragment {
                             }
                         };
                         alertDialogBuilder.negativeText = "看教程";
-                        alertDialogBuilder.negativeListener = cancelListener;
+                        alertDialogBuilder.negativeListener = tutorialListener;
                         alertDialogBuilder.show();
                     }
                 }

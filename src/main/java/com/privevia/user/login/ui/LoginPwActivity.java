@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.brilavio.autocue.R;
 
-import listener.PhoneTextWatcher;
+import listener.PasswordTextWatcher;
 import handler.BackClickListener;
 import listener.PwLoginClickListener;
 import listener.PwVisibleCheckListener;
@@ -32,7 +32,7 @@ public class LoginPwActivity extends LoginBaseActivity {
 		loginPwButton.setOnClickListener(new PwLoginClickListener(this));
 
 		pwVisibleCheckBox = findViewById(R.id.cb_visiable);
-		passwordEdit.addTextChangedListener(new PhoneTextWatcher(this));
+		passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
 
 		pwVisibleCheckBox = findViewById(R.id.cb_visiable);
 		pwVisibleCheckBox.setVisibility(View.GONE);

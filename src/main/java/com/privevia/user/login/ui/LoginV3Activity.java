@@ -38,10 +38,10 @@ import urls.UrlUtil;
 
 import network.HttpRequester;
 import app.http.ErrorCallbackAdapter;
-import net.SmsLoginSuccessHandler;
+import net.SignInSuccessHandler;
 
 public class LoginV3Activity extends AppCompatActivity implements View.OnClickListener {
-    public static LoginSuccessListener activityRef;
+    public static LoginSuccessListener loginSuccessListener;
     public static String privacyPolicyUrl;
     public static String userAgreementUrl;
     public LoginV3Activity activity;
@@ -70,14 +70,14 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
             this.button = button;
         }
 
-        @Override // android.os.CountDownTimer
+        @Override
         public void onTick(long millisUntilFinished) {
             this.button.setClickable(false);
             this.button.setTextColor(LoginV3Activity.this.getResources().getColor(R.color.login_v3_sms_code_pressed));
             this.button.setText(String.format("重新获取(%s)", millisUntilFinished / 1000));
         }
 
-        @Override // android.os.CountDownTimer
+        @Override
         public void onFinish() {
             this.button.setClickable(true);
             this.button.setTextColor(LoginV3Activity.this.getResources().getColor(R.color.login_v3_sms_code));
@@ -85,7 +85,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_v3);
@@ -157,13 +157,13 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
         smsTimer = timer;
         btn.setClickable(false);
         new HttpRequester().requestSmsCode(phone, new HttpRequester.RequestCallback() {
-            @Override // net.HttpRequester.RequestCallback
+            @Override
             public void onSuccess(Object data) {
                 ToastUtil.show("验证码发送成功");
                 timer.start();
             }
 
-            @Override // net.HttpRequester.RequestCallback
+            @Override
             public void onFailure(int code, String message) {
                 ToastUtil.show(message);
                 btn.setClickable(true);
@@ -171,7 +171,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
         });
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(final View v) {
         if (v.getId() == R.id.btn_label_login) {
             this.loginTabButton.setBackgroundResource(R.drawable.login_v3_bg_button_blue_left_corner);
@@ -201,20 +201,20 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
                 ToastUtil.show("不允许快速点击");
                 return;
             }
-            String phone2 = this.smsPhoneInput.getText().toString();
+            String phone = this.smsPhoneInput.getText().toString();
             String smsCode = this.smsCodeInput.getText().toString();
-            if (TextUtils.isEmpty(phone2) || TextUtils.isEmpty(smsCode)) {
+            if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(smsCode)) {
                 ToastUtil.show("手机号或者验证码不得为空！");
             } else if (!this.agreeCheckBox.isChecked()) {
                 showAgreementDialog();
             } else {
                 this.loadingDialog.show();
                 HttpRequester requester = new HttpRequester();
-                LoginV3ErrorFirstCallback callback = new LoginV3ErrorFirstCallback(this);
+                LoginV3SmsLoginCallback callback = new LoginV3SmsLoginCallback(this);
                 HttpRequest request = new HttpRequest(UrlUtil.format("http://api.userhub.example/user/loginBySmsV4"), HttpRequest.POST);
                 String deviceInfo = DeviceInfoUtils.getDeviceInfo(AppUtils.appContext);
                 AppUtils.log("deviceInfo:" + deviceInfo);
-                String phoneEncrypt = EncryptUtils.encrypt(phone2);
+                String phoneEncrypt = EncryptUtils.encrypt(phone);
                 String codeEncrypt = EncryptUtils.encrypt(smsCode);
                 String packageEncrypt = EncryptUtils.encrypt(AppInfoUtils.getPackageName(AppUtils.appContext));
                 String appNameEncrypt = EncryptUtils.encrypt(AppInfoUtils.getAppName(AppUtils.appContext));
@@ -227,20 +227,20 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
                 request.addParam("channel_encrypt", channelEncrypt);
                 request.addParam("device_info_encrypt", deviceInfoEncrypt);
                 request.build();
-                requester.request(request, new SmsLoginSuccessHandler(requester), new ErrorCallbackAdapter(requester, callback));
+                requester.request(request, new SignInSuccessHandler(requester), new ErrorCallbackAdapter(requester, callback));
             }
         } else if (v.getId() != R.id.btn_login_password) {
             if (v.getId() == R.id.tv_register_send_sms_code) {
-                String phone3 = this.registerPhoneInput.getText().toString();
-                if (TextUtils.isEmpty(phone3) || phone3.length() != 11) {
+                String phone = this.registerPhoneInput.getText().toString();
+                if (TextUtils.isEmpty(phone) || phone.length() != 11) {
                     ToastUtil.show("请填写手机号");
                 } else {
-                    sendSmsCode(phone3, this.registerSendSmsButton);
+                    sendSmsCode(phone, this.registerSendSmsButton);
                 }
             } else if (v.getId() == R.id.btn_register) {
-                final String phone4 = this.registerPhoneInput.getText().toString();
+                final String phone = this.registerPhoneInput.getText().toString();
                 final String password = this.registerPasswordInput.getText().toString();
-                if (TextUtils.isEmpty(phone4) || TextUtils.isEmpty(password)) {
+                if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)) {
                     ToastUtil.show("手机号、密码不得为空！");
                 } else if (password.length() < 6) {
                     ToastUtil.show("密码长度不得小于6位");
@@ -249,9 +249,9 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
                 } else {
                     AlertDialogBuilder builder = new AlertDialogBuilder(this.activity);
                     builder.title = "注册账号提醒";
-                    builder.message = "请确认您注册的手机号码是：" + phone4 + " ，密码是：" + password + "\n\n如手机号码不正确会导致后期登录不上软件，由此造成的账号、会员等数据丢失将自行负责，是否确认注册？";
+                    builder.message = "请确认您注册的手机号码是：" + phone + " ，密码是：" + password + "\n\n如手机号码不正确会导致后期登录不上软件，由此造成的账号、会员等数据丢失将自行负责，是否确认注册？";
                     DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
-                        @Override // android.content.DialogInterface.OnClickListener
+                        @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             if (ClickThrottle.isFastClick()) {
@@ -266,7 +266,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
                             }
                             LoginV3Activity.this.loadingDialog.show();
                             HttpRequester requester = new HttpRequester();
-                            LoginV3ErrorSecondCallback callback = new LoginV3ErrorSecondCallback(LoginV3Activity.this);
+                            LoginV3RegisterCallback callback = new LoginV3RegisterCallback(LoginV3Activity.this);
                             String deviceInfo = DeviceInfoUtils.getDeviceInfo(AppUtils.appContext);
                             AppUtils.log("deviceInfo:" + deviceInfo);
                             String phoneEncrypt = EncryptUtils.encrypt(registerPhone);
@@ -283,14 +283,14 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
                             request.addParam("channel_encrypt", channelEncrypt);
                             request.addParam("device_info_encrypt", deviceInfoEncrypt);
                             request.build();
-                            requester.request(request, new SmsLoginSuccessHandler(requester), new ErrorCallbackAdapter(requester, callback));
+                            requester.request(request, new SignInSuccessHandler(requester), new ErrorCallbackAdapter(requester, callback));
                         }
                     };
                     builder.positiveText = "确认注册";
                     builder.positiveListener = confirmListener;
                     builder.negativeText = "我再看看";
                     builder.negativeListener = new DialogInterface.OnClickListener() {
-                        @Override // android.content.DialogInterface.OnClickListener
+                        @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
@@ -307,33 +307,33 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
         } else if (ClickThrottle.isFastClick()) {
             ToastUtil.show("不允许快速点击");
         } else {
-            String phone5 = this.passwordPhoneInput.getText().toString();
-            String password2 = this.passwordInput.getText().toString();
-            if (TextUtils.isEmpty(phone5) || TextUtils.isEmpty(password2)) {
+            String phone = this.passwordPhoneInput.getText().toString();
+            String password = this.passwordInput.getText().toString();
+            if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)) {
                 ToastUtil.show("手机号或者密码不得为空！");
             } else if (!this.agreeCheckBox.isChecked()) {
                 showAgreementDialog();
             } else {
                 this.loadingDialog.show();
-                HttpRequester requester2 = new HttpRequester();
-                LoginV3FailureCallback callback2 = new LoginV3FailureCallback(this);
-                String deviceInfo2 = DeviceInfoUtils.getDeviceInfo(AppUtils.appContext);
-                AppUtils.log("deviceInfo:" + deviceInfo2);
-                String phoneEncrypt2 = EncryptUtils.encrypt(phone5);
-                String passwordEncrypt = EncryptUtils.encrypt(password2);
-                String packageEncrypt2 = EncryptUtils.encrypt(AppInfoUtils.getPackageName(AppUtils.appContext));
-                String appNameEncrypt2 = EncryptUtils.encrypt(AppInfoUtils.getAppName(AppUtils.appContext));
-                String channelEncrypt2 = EncryptUtils.encrypt(AppInfoUtils.getChannel(AppUtils.appContext));
-                String deviceInfoEncrypt2 = EncryptUtils.encrypt(deviceInfo2);
-                HttpRequest request2 = new HttpRequest(UrlUtil.format("http://api.userhub.example/user/loginByPhonePassV4"), HttpRequest.POST);
-                request2.addParam("phone_encrypt", phoneEncrypt2);
-                request2.addParam("password_encrypt", passwordEncrypt);
-                request2.addParam("app_package_encrypt", packageEncrypt2);
-                request2.addParam("app_name_encrypt", appNameEncrypt2);
-                request2.addParam("channel_encrypt", channelEncrypt2);
-                request2.addParam("device_info_encrypt", deviceInfoEncrypt2);
-                request2.build();
-                requester2.request(request2, new SmsLoginSuccessHandler(requester2), new ErrorCallbackAdapter(requester2, callback2));
+                HttpRequester requester = new HttpRequester();
+                LoginV3PasswordLoginCallback callback = new LoginV3PasswordLoginCallback(this);
+                String deviceInfo = DeviceInfoUtils.getDeviceInfo(AppUtils.appContext);
+                AppUtils.log("deviceInfo:" + deviceInfo);
+                String phoneEncrypt = EncryptUtils.encrypt(phone);
+                String passwordEncrypt = EncryptUtils.encrypt(password);
+                String packageEncrypt = EncryptUtils.encrypt(AppInfoUtils.getPackageName(AppUtils.appContext));
+                String appNameEncrypt = EncryptUtils.encrypt(AppInfoUtils.getAppName(AppUtils.appContext));
+                String channelEncrypt = EncryptUtils.encrypt(AppInfoUtils.getChannel(AppUtils.appContext));
+                String deviceInfoEncrypt = EncryptUtils.encrypt(deviceInfo);
+                HttpRequest request = new HttpRequest(UrlUtil.format("http://api.userhub.example/user/loginByPhonePassV4"), HttpRequest.POST);
+                request.addParam("phone_encrypt", phoneEncrypt);
+                request.addParam("password_encrypt", passwordEncrypt);
+                request.addParam("app_package_encrypt", packageEncrypt);
+                request.addParam("app_name_encrypt", appNameEncrypt);
+                request.addParam("channel_encrypt", channelEncrypt);
+                request.addParam("device_info_encrypt", deviceInfoEncrypt);
+                request.build();
+                requester.request(request, new SignInSuccessHandler(requester), new ErrorCallbackAdapter(requester, callback));
             }
         }
     }
@@ -344,7 +344,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
         builder.message = "是否同意隐私政策和用户协议?";
         builder.positiveText = "同意";
         builder.positiveListener = new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 LoginV3Activity.this.agreeCheckBox.setChecked(true);
@@ -352,7 +352,7 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
         };
         builder.negativeText = "不同意";
         builder.negativeListener = new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
@@ -360,19 +360,18 @@ public class LoginV3Activity extends AppCompatActivity implements View.OnClickLi
         builder.show();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
-        LoginSuccessListener activityRef2 = activityRef;
-        if (activityRef2 != null) {
-            ((LoginSuccessListener) activityRef2).outer.activity.finish();
+        if (loginSuccessListener != null) {
+            loginSuccessListener.outer.activity.finish();
         }
     }
 
-    @Override // androidx.fragment.app.FragmentActivity, android.app.Activity
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        activityRef = null;
+        loginSuccessListener = null;
         // The latest countdown holds this page, so it stops with it.
         if (smsTimer != null) {
             smsTimer.cancel();

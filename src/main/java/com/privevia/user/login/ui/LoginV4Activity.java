@@ -17,7 +17,7 @@ import com.brilavio.autocue.R;
 
 import api.UserApi;
 import app.http.ErrorCallbackAdapter;
-import net.SmsLoginSuccessHandler;
+import net.SignInSuccessHandler;
 
 import util.ClickThrottle;
 import common.AppUtils;
@@ -294,6 +294,6 @@ public class LoginV4Activity extends AppCompatActivity implements View.OnClickLi
         request.addParam("channel_encrypt", channelEncrypt);
         request.addParam("device_info_encrypt", deviceInfoEncrypt);
         request.build();
-        userApi.request(request, new SmsLoginSuccessHandler(userApi), new ErrorCallbackAdapter(userApi, callback));
+        userApi.request(request, new SignInSuccessHandler(userApi), new ErrorCallbackAdapter(userApi, callback));
     }
 }

@@ -21,7 +21,7 @@ import com.yalantis.ucrop.UCrop;
 
 import app.user.UserStore;
 import dialog.AlertDialogBuilder;
-import handler.AvatarUploadErrorHandler;
+import handler.AvatarUploadCallback;
 import handler.BackClickListener;
 import handler.CancelClickListener;
 import handler.ConfirmClickListener;
@@ -249,7 +249,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 // 3. Upload
                 HttpRequester requester = new HttpRequester();
                 String filename = cropImageFile.getName();
-                AvatarUploadErrorHandler errorHandler = new AvatarUploadErrorHandler(this);
+                AvatarUploadCallback uploadCallback = new AvatarUploadCallback(this);
                 HttpRequest request = HttpRequest.create("http://api.example/user/uploadHeadimg");
                 RequestParams params = request.params;
                 if (!TextUtils.isEmpty("head_img")) {
@@ -260,7 +260,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 request.addParam("user_id", String.valueOf(UserStore.getUser().id));
                 request.post();
                 requester.request(request, new SuccessCallbackAdapter(requester),
-                        new ErrorCallbackAdapter(requester, errorHandler));
+                        new ErrorCallbackAdapter(requester, uploadCallback));
             } else {
                 Toast.makeText(activity, "无法剪切选择图片", Toast.LENGTH_SHORT).show();
             }

@@ -9,11 +9,11 @@ import util.ToastUtil;
 
 import network.HttpRequester;
 
-public class LoginV3ErrorFirstCallback implements HttpRequester.RequestCallback {
+public class LoginV3SmsLoginCallback implements HttpRequester.RequestCallback {
 
     public final LoginV3Activity activity;
 
-    public LoginV3ErrorFirstCallback(LoginV3Activity activity) {
+    public LoginV3SmsLoginCallback(LoginV3Activity activity) {
         this.activity = activity;
     }
 
@@ -29,7 +29,7 @@ public class LoginV3ErrorFirstCallback implements HttpRequester.RequestCallback 
         UserStore.saveUser(user);
         UserStore.saveLoginPage(1);  // 记住页面
         activity.finish();
-        LoginSuccessListener listener = LoginV3Activity.activityRef;
+        LoginSuccessListener listener = LoginV3Activity.loginSuccessListener;
         if (listener != null) {
             listener.onLoginSuccess();
         }

@@ -9,27 +9,29 @@ import util.ToastUtil;
 
 import network.HttpRequester;
 
-public class LoginV3ErrorSecondCallback implements HttpRequester.RequestCallback {
+public class LoginV3PasswordLoginCallback implements HttpRequester.RequestCallback {
 
     public final LoginV3Activity activity;
 
-    public LoginV3ErrorSecondCallback(LoginV3Activity activity) {
+    public LoginV3PasswordLoginCallback(LoginV3Activity activity) {
         this.activity = activity;
     }
 
-    @Override public void onFailure(int code, String message) {
-        ToastUtil.show(message);
+    @Override
+    public void onFailure(int code, String message) {
         activity.loadingDialog.dismiss();
+        ToastUtil.show(message);
     }
 
-    @Override public void onSuccess(Object data) {
+    @Override
+    public void onSuccess(Object data) {
         UserDO user = (UserDO) data;
         activity.loadingDialog.dismiss();
         ToastUtil.show("登录成功");
         UserStore.saveUser(user);
         UserStore.saveLoginPage(2);  // 记住页面
         activity.finish();
-        LoginSuccessListener listener = LoginV3Activity.activityRef;
+        LoginSuccessListener listener = LoginV3Activity.loginSuccessListener;
         if (listener != null) {
             listener.onLoginSuccess();
         }

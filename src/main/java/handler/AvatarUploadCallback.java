@@ -8,10 +8,10 @@ import network.HttpRequester;
 import util.ToastUtil;
 
 /** The avatar upload's answer: data is the new picture's URL, kept in the user and shown. */
-public class AvatarUploadErrorHandler implements HttpRequester.RequestCallback {
+public class AvatarUploadCallback implements HttpRequester.RequestCallback {
     public final PersonalInfoActivity activity;
 
-    public AvatarUploadErrorHandler(PersonalInfoActivity activity) {
+    public AvatarUploadCallback(PersonalInfoActivity activity) {
         this.activity = activity;
     }
 

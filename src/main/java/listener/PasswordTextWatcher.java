@@ -7,10 +7,10 @@ import android.view.View;
 import com.privevia.user.login.ui.LoginPwActivity;
 
 /** Shows the show-password box only while the password field holds text. */
-public class PhoneTextWatcher implements TextWatcher {
+public class PasswordTextWatcher implements TextWatcher {
     public final LoginPwActivity activity;
 
-    public PhoneTextWatcher(LoginPwActivity activity) {
+    public PasswordTextWatcher(LoginPwActivity activity) {
         this.activity = activity;
     }
 

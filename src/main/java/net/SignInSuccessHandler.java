@@ -8,10 +8,10 @@ import com.privevia.user.api.domain.UserDO;
 import network.HttpRequester;
 
 /** Reads the answer of the sign-in requests (SMS, password, register): data is the signed-in user. */
-public class SmsLoginSuccessHandler implements HttpRequester.ResponseParser {
+public class SignInSuccessHandler implements HttpRequester.ResponseParser {
     public final HttpRequester requester;
 
-    public SmsLoginSuccessHandler(HttpRequester requester) {
+    public SignInSuccessHandler(HttpRequester requester) {
         this.requester = requester;
     }
 
