@@ -3,6 +3,9 @@ package hex;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
+import org.bouncycastle.util.encoders.Encoder;
+import org.bouncycastle.util.encoders.HexEncoder;
+
 /**
  * A class providing Hex encoding
  */
@@ -10,9 +13,9 @@ public class HexCodec
 {
 
     /**
-     * Always a HexByteEncoder, which is what makes the cast in encodeRange hold.
+     * Always a HexEncoder, which is what makes the cast in encodeRange hold.
      */
-    public static final ByteEncoder encoder = new HexByteEncoder();
+    public static final Encoder encoder = new HexEncoder();
 
     /**
      * encode the input data producing a Hex encoded byte array.
@@ -41,7 +44,7 @@ public class HexCodec
 
         try
         {
-            ((HexByteEncoder) encoder).encodeTo(data, off, len, bOut);
+            ((HexEncoder) encoder).encode(data, off, len, bOut);
         }
         catch (IOException e)
         {

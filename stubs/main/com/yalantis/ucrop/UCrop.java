@@ -6,10 +6,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 /**
- * STAND-IN for uCrop (com.yalantis:ucrop), which is not served here. Only the members the app
- * calls: of(source, destination).withAspectRatio(..).withMaxResultSize(..).withOptions(..)
- * .start(activity) opens UCropActivity, which crops the picture to the ratio, scales it to the
- * asked size, writes the destination's file and answers REQUEST_CROP with it (getOutput).
+ * STAND-IN for uCrop (com.yalantis:ucrop), whose published builds need the pre-AndroidX support
+ * library, which is not served here. Only the members the app calls: of(source, destination)
+ * .withAspectRatio(..).withMaxResultSize(..).withOptions(..).start(activity) opens UCropActivity,
+ * which crops the picture to the ratio, scales it to the asked size, writes the destination's
+ * file and answers REQUEST_CROP with it (getOutput).
  */
 public class UCrop {
     public static final int REQUEST_CROP = 69;
