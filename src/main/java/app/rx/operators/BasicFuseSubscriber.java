@@ -55,8 +55,8 @@ public abstract class BasicFuseSubscriber<T, R> implements Observer<T>, FusionDi
 
     @Override
     public void onError(Throwable t) {
-        // An error after termination goes to RxJavaPlugins.onError, so the downstream sees at most one terminal
-        // event.
+        // An error after termination goes to RxJavaPlugins.onError, so the downstream sees at most
+        // one terminal event.
         if (done) {
             RxJavaPlugins.onError(t);
             return;
